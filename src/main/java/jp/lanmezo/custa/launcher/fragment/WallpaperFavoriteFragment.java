@@ -1,0 +1,49 @@
+package jp.lanmezo.custa.launcher.fragment;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import java.util.List;
+
+import jp.lanmezo.custa.launcher.adapter.HomeFavoriteAdapter;
+import jp.lanmezo.custa.launcher.model.FavoriteDA;
+import jp.lanmezo.custa.launcher.model.FavoriteDAO;
+
+/**
+ * Shows saved favourites from the local store in a two-column grid; refreshing is disabled because
+ * no network load is involved.
+ */
+public class WallpaperFavoriteFragment extends BaseRecyclerViewFragment {
+    public static final String TAG = WallpaperFavoriteFragment.class.getSimpleName();
+
+    private HomeFavoriteAdapter homeFavoriteAdapter;
+
+    public static WallpaperFavoriteFragment newInstance() {
+        WallpaperFavoriteFragment favoriteFragment = new WallpaperFavoriteFragment();
+        return favoriteFragment;
+    }
+
+    @Override
+    protected void initView(View root) {
+        super.initView(root);
+        homeFavoriteAdapter = new HomeFavoriteAdapter(getActivity());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(homeFavoriteAdapter);
+        swipeRefreshLayout.setEnabled(false);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        loadData();
+    }
+
+    private void loadData() {
+        // Reads all favourites synchronously each time initData runs and appends them to the
+        // adapter.
+        List<FavoriteDAO> list = FavoriteDA.getSelectAll();
+        homeFavoriteAdapter.addMoreData(list);
+        initialResponseHandled();
+    }
+}
