@@ -3,6 +3,7 @@ package jp.lanmezo.custa.launcher.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
@@ -48,11 +49,10 @@ public class CategoryKeywordsFragment extends BaseRecyclerViewFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(keywordAdapter);
 
-        // This is a click listener, not a refresh listener, so a swipe gesture does not trigger
-        // it; only a tap on the layout clears the adapter and reloads.
-        swipeRefreshLayout.setOnClickListener(new View.OnClickListener() {
+        // A pull clears the adapter and reloads.
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onClick(View v) {
+            public void onRefresh() {
                 if (keywordAdapter != null)
                     keywordAdapter.refreshData();
                 initData();
@@ -90,7 +90,7 @@ public class CategoryKeywordsFragment extends BaseRecyclerViewFragment {
 
                         }
                     } else if (responseObject != null) {
-                        // Data is appended, so a reload relies on the click handler having cleared
+                        // Data is appended, so a reload relies on the refresh handler having cleared
                         // the adapter first.
                         keywordAdapter.addMoreData(responseObject.keywords);
                         initialResponseHandled();

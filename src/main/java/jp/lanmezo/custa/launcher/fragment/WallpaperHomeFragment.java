@@ -64,7 +64,7 @@ public class WallpaperHomeFragment extends BaseRecyclerViewFragment {
 		Bundle bundle = new Bundle();
 		bundle.putString(TAG_SEARCH, keyword);
 		// The keyword is read back by initData under TAG_SEARCH.
-		fragment.getArgument(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 

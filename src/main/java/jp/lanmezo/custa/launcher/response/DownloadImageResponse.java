@@ -1,0 +1,7 @@
+package jp.lanmezo.custa.launcher.response;
+
+import jp.lanmezo.custa.launcher.response.model.CreateDownloadRequestResult;
+
+public class DownloadImageResponse {
+    public CreateDownloadRequestResult downloadRequestResult;
+}
