@@ -39,11 +39,10 @@ public class Widget extends ItemInfo {
 	}
 
 	/**
-	 * Returns the x span of the search widget; always 0.
+	 * Returns the x span of the search widget, the one makeSearch gives.
 	 */
 	public static int getSearchSpanX(Context context, Resources resources) {
-		// This method always returns 0, whatever span makeSearch gives.
-		return 0;
+		return SEARCH_SPAN_X;
 	}
 
 	static Widget makeCalendarClock(Context context, Resources resources) {
