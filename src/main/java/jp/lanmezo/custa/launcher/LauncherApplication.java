@@ -18,6 +18,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        isShowingChild = false;
         ActiveAndroid.initialize(this);
         // Screens other than the Launcher read theme resources too; the Launcher hands itself over
         // again when it starts.

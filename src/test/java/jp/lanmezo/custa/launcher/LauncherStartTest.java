@@ -20,6 +20,8 @@ public class LauncherStartTest {
 
     @Test
     public void startShowsHomeAndWritesScreenshot() throws Exception {
+        wallpaperapi.WallpaperApiServer server = WallpaperServer.start();
+        System.out.println("Wallpaper API stand-in: " + server.baseUrl());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.workspace).getVisibility());
         View decor = launcher.getWindow().getDecorView();
@@ -33,5 +35,6 @@ public class LauncherStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+        server.stop();
     }
 }

@@ -22,12 +22,11 @@ public class NetworkUtils {
 	private static NetworkUtils mInstance;
 	private final RequestQueue mRequestQueue;
 
-	private NetworkUtils(final Context context) {
-		final Prefs prefs = new Prefs(context);
+	private NetworkUtils(Context context) {
 		mRequestQueue = Volley.newRequestQueue(context, new HurlStack(new HurlStack.UrlRewriter() {
 			@Override
 			public String rewriteUrl(String originalUrl) {
-				return rewrite(originalUrl, prefs.getStringValue(API_BASE_URL, ""));
+				return rewrite(originalUrl, Common.getStringPreference(API_BASE_URL, ""));
 			}
 		}));
 	}

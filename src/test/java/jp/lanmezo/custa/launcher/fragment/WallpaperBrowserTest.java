@@ -1,0 +1,248 @@
+package jp.lanmezo.custa.launcher.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.android.volley.VolleyError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.lanmezo.custa.launcher.Launcher;
+import jp.lanmezo.custa.launcher.LauncherApplication;
+import jp.lanmezo.custa.launcher.R;
+import jp.lanmezo.custa.launcher.WallpaperServer;
+import jp.lanmezo.custa.launcher.adapter.BaseAdapter;
+import jp.lanmezo.custa.launcher.api.GetRankingImageListRequest;
+import jp.lanmezo.custa.launcher.api.response.ResponseHandler;
+import jp.lanmezo.custa.launcher.model.WallpaperSearch;
+import jp.lanmezo.custa.launcher.response.GetRankingImageListResponse;
+import jp.lanmezo.custa.launcher.response.model.CategoryWall;
+import jp.lanmezo.custa.launcher.response.model.ImageWall;
+import jp.lanmezo.custa.launcher.response.model.KeywordCategory;
+import jp.lanmezo.custa.launcher.view.appdrawer.DrawerType;
+import wallpaperapi.WallpaperApiServer;
+
+import static jp.lanmezo.custa.launcher.WallpaperServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperBrowserTest {
+    private WallpaperApiServer server;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WallpaperServer.start();
+        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showAppsCustomize();
+        ListView menu = (ListView) launcher.findViewById(R.id.side_menu);
+        menu.performItemClick(null, DrawerType.WALLPAPER.ordinal(), 0);
+        waitFor(() -> home() != null && adapter(home()).getItemCount() > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private WallpaperFragment wallpaper() {
+        return (WallpaperFragment) launcher.getSupportFragmentManager().findFragmentByTag("WallpaperFragment");
+    }
+
+    private <T extends Fragment> T child(Class<T> type) {
+        for (Fragment fragment : wallpaper().getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private WallpaperHomeFragment home() {
+        return wallpaper() == null ? null : child(WallpaperHomeFragment.class);
+    }
+
+    private static BaseAdapter<?, ?> adapter(Fragment fragment) {
+        return (BaseAdapter<?, ?>) recycler(fragment).getAdapter();
+    }
+
+    private static RecyclerView recycler(Fragment fragment) {
+        return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<String>();
+        for (Object item : adapter(home()).getDataSet()) titles.add(((ImageWall) item).title);
+        return titles;
+    }
+
+    private int requests(String part) {
+        int count = 0;
+        synchronized (server.requests) {
+            for (String request : server.requests) if (request.contains(part)) count++;
+        }
+        return count;
+    }
+
+    /** Lets the loads in flight, the list's further pages among them, arrive. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            waitFor(() -> true);
+            Thread.sleep(10);
+        }
+    }
+
+    private void scrollToEnd() {
+        RecyclerView list = recycler(home());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        list.scrollToPosition(adapter(home()).getItemCount() - 1);
+        list.scrollBy(0, 100000);
+    }
+
+    @Test
+    public void firstTabListsImagesForSavedOptionsAndAsksPage2AtTheEnd() throws Exception {
+        // Saved defaults: photos without people, most popular first, ten to a page.
+        assertEquals(10, adapter(home()).getItemCount());
+        assertTrue(requests("graphicstyle=Photo") > 0);
+        assertTrue(requests("nohumanflag=1") > 0);
+        scrollToEnd();
+        waitFor(() -> adapter(home()).getItemCount() > 10);
+        assertTrue(requests("page=2") > 0);
+    }
+
+    @Test
+    public void keywordSearchReplacesTheListAndEmptyKeywordIsIgnored() throws Exception {
+        launcher.findViewById(R.id.drawer_bar_search).performClick();
+        EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.search_wall_input);
+        int before = requests("searchforimages");
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> true);
+        assertEquals(before, requests("searchforimages"));
+        assertEquals(10, adapter(home()).getItemCount());
+
+        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(2);
+        launcher.findViewById(R.id.drawer_bar_search).performClick();
+        input.setText("sea");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> requests("word=sea") > 0 && adapter(home()).getItemCount() > 0);
+        assertEquals(0, ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).getCurrentItem());
+        for (String title : titles()) assertTrue(title, title.startsWith("Sea"));
+        assertEquals("sea", WallpaperSearch.getSearchOption().keyword);
+    }
+
+    @Test
+    public void sortDialogSavesOptionsAndReloads() throws Exception {
+        launcher.findViewById(R.id.drawer_bar_menu).performClick();
+        waitFor(() -> launcher.getSupportFragmentManager().findFragmentByTag("DialogSortWallpaper") != null);
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                launcher.getSupportFragmentManager().findFragmentByTag("DialogSortWallpaper");
+        android.support.v7.app.AlertDialog alert = (android.support.v7.app.AlertDialog) dialog.getDialog();
+        ((Spinner) alert.findViewById(R.id.spImageType)).setSelection(2);
+        ((Spinner) alert.findViewById(R.id.spPeople)).setSelection(0);
+        ((Spinner) alert.findViewById(R.id.spPopular)).setSelection(1);
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> requests("graphicstyle=illust") > 0 && adapter(home()).getItemCount() > 0);
+
+        WallpaperSearch saved = WallpaperSearch.getSearchOption();
+        assertEquals("illust", saved.imageType);
+        assertEquals(0, saved.people);
+        assertEquals("new", saved.sortOrder);
+        assertTrue(requests("order=new") > 0);
+        // Illustrations are every third image: 9 of 26.
+        assertEquals(9, adapter(home()).getItemCount());
+    }
+
+    @Test
+    public void categoryOpensKeywordsKeywordSearchesAndBackReturnsToCategories() throws Exception {
+        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> child(WallpaperCategoryFragment.class) != null && adapter(child(WallpaperCategoryFragment.class)).getItemCount() == 2);
+        WallpaperCategoryFragment categories = child(WallpaperCategoryFragment.class);
+        assertEquals("Nature", ((CategoryWall) adapter(categories).getItem(0)).name);
+
+        RecyclerView list = recycler(categories);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        list.getChildAt(0).performClick();
+        waitFor(() -> child(CategoryKeywordsFragment.class) != null && adapter(child(CategoryKeywordsFragment.class)).getItemCount() == 3);
+        assertTrue(LauncherApplication.isShowingChild);
+        CategoryKeywordsFragment keywords = child(CategoryKeywordsFragment.class);
+        assertEquals("mountain", ((KeywordCategory) adapter(keywords).getItem(1)).name);
+
+        launcher.onBackPressed();
+        waitFor(() -> child(CategoryKeywordsFragment.class) == null && child(WallpaperCategoryFragment.class) != null);
+        assertFalse(LauncherApplication.isShowingChild);
+
+        list = recycler(child(WallpaperCategoryFragment.class));
+        waitFor(() -> adapter(child(WallpaperCategoryFragment.class)).getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        list.getChildAt(0).performClick();
+        waitFor(() -> child(CategoryKeywordsFragment.class) != null && adapter(child(CategoryKeywordsFragment.class)).getItemCount() == 3);
+        settle();
+        RecyclerView keywordList = recycler(child(CategoryKeywordsFragment.class));
+        keywordList.measure(0, 0);
+        keywordList.layout(0, 0, 1080, 1500);
+        keywordList.getChildAt(1).performClick();
+        waitFor(() -> requests("word=mountain") > 0 && home() != null && !titles().isEmpty());
+        for (String title : titles()) assertTrue(title, title.startsWith("Mountain"));
+        assertEquals(0, ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    @Test
+    public void serverErrorLeavesTheListAsItWas() throws Exception {
+        settle();
+        List<String> before = titles();
+        server.stop();
+        scrollToEnd();
+        settle();
+        assertEquals(before, titles());
+    }
+
+    private GetRankingImageListResponse search(int page, int noHuman, String order, String type, String word) throws Exception {
+        final GetRankingImageListResponse[] result = new GetRankingImageListResponse[1];
+        final VolleyError[] error = new VolleyError[1];
+        new GetRankingImageListRequest(page, noHuman, order, type, word, new ResponseHandler<GetRankingImageListResponse>() {
+            @Override
+            public void onResponse(GetRankingImageListResponse response, VolleyError e) {
+                result[0] = response;
+                error[0] = e;
+            }
+        }).execute();
+        waitFor(() -> result[0] != null || error[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void serverFiltersOrdersAndPagesTheAppsRequests() throws Exception {
+        GetRankingImageListResponse all = search(3, 0, "Popular", "All", null);
+        assertEquals(26, all.imageRankingResult.itemTotalCount);
+        assertEquals(6, all.imageRankingResult.images.size());
+
+        GetRankingImageListResponse city = search(1, 0, "new", "all", "city");
+        assertEquals(6, city.imageRankingResult.itemTotalCount);
+        List<ImageWall> images = city.imageRankingResult.images;
+        for (int i = 1; i < images.size(); i++) {
+            assertTrue(images.get(i - 1).dateCreated.compareTo(images.get(i).dateCreated) >= 0);
+        }
+        GetRankingImageListResponse cityNoPeople = search(1, 1, "pop", "all", "city");
+        assertEquals(0, cityNoPeople.imageRankingResult.itemTotalCount);
+        assertEquals(search(1, 1, "Photo", "Photo", null).imageRankingResult.itemTotalCount,
+                search(1, 1, "pop", "photo", null).imageRankingResult.itemTotalCount);
+    }
+}
