@@ -113,6 +113,7 @@ public class CropperActivity extends BaseActivity {
                     }
                 });
         }
+        checkFavorite();
     }
 
     RadioGroup.OnCheckedChangeListener onControlCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
