@@ -77,7 +77,32 @@ public class WallpaperApiServer {
     }
 
     public void stop() {
+        hold(false);
         server.stop(0);
+    }
+
+    private final Object gate = new Object();
+    private boolean held;
+
+    /** While held, requests wait before they are answered, as on a slow network. */
+    public void hold(boolean held) {
+        synchronized (gate) {
+            this.held = held;
+            gate.notifyAll();
+        }
+    }
+
+    private void waitWhileHeld() {
+        synchronized (gate) {
+            while (held) {
+                try {
+                    gate.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -87,6 +112,7 @@ public class WallpaperApiServer {
             requests.add(path + (query == null ? "" : "?" + query));
         }
         Map<String, String> params = parse(query);
+        waitWhileHeld();
         try {
             if (path.startsWith("/images/")) {
                 serveImage(exchange, path.substring("/images/".length()));

@@ -123,6 +123,28 @@ public class WallpaperBrowserTest {
         scrollToEnd();
         waitFor(() -> adapter(home()).getItemCount() > 10);
         assertTrue(requests("page=2") > 0);
+
+        RecyclerView list = recycler(home());
+        list.scrollToPosition(0);
+        list.layout(0, 0, 1080, 1500);
+        list.getChildAt(0).performClick();
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(((ImageWall) adapter(home()).getItem(0)).imageId, details.getStringExtra("image_id"));
+    }
+
+    @Test
+    public void favouritesTabListsFavouritesAndOpensTheirDetails() throws Exception {
+        jp.lanmezo.custa.launcher.model.FavoriteDA.insert(new jp.lanmezo.custa.launcher.model.FavoriteDAO("img03", server.baseUrl() + "/images/city.png"));
+        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(2);
+        waitFor(() -> child(WallpaperFavoriteFragment.class) != null);
+        WallpaperFavoriteFragment favourites = child(WallpaperFavoriteFragment.class);
+        assertEquals(1, adapter(favourites).getItemCount());
+        RecyclerView list = recycler(favourites);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        list.getChildAt(0).performClick();
+        android.content.Intent details = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals("img03", details.getStringExtra("image_id"));
     }
 
     @Test
