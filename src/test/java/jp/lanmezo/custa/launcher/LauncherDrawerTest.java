@@ -110,6 +110,8 @@ public class LauncherDrawerTest {
         assertEquals(View.INVISIBLE, launcher.findViewById(R.id.workspace).getVisibility());
         assertEquals(View.GONE, launcher.findViewById(R.id.workspace_cling).getVisibility());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.all_apps_cling).getVisibility());
+        launcher.findViewById(R.id.all_apps_cling).performClick();
+        assertEquals(View.GONE, launcher.findViewById(R.id.all_apps_cling).getVisibility());
 
         launcher.onBackPressed();
         idle(1000);

@@ -121,7 +121,7 @@ public class AppsCustomizePagedView extends HorizontalPager {
         icon.setText(info.title);
         icon.setTag(info);
         icon.setGravity(Gravity.CENTER_HORIZONTAL);
-        icon.setSingleLine();
+        icon.setMaxLines(2);
         icon.setTextColor(Color.WHITE);
         Drawable image = new android.graphics.drawable.BitmapDrawable(getResources(), info.iconBitmap);
         Drawable badge = uninstallMode
@@ -316,6 +316,12 @@ public class AppsCustomizePagedView extends HorizontalPager {
         if (cling != null && !Common.getBooleanPreference(KEY_ALL_APPS_CLING, false)) {
             Common.setBooleanPreference(KEY_ALL_APPS_CLING, true);
             cling.setVisibility(VISIBLE);
+            cling.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.setVisibility(GONE);
+                }
+            });
         }
     }
 }
