@@ -148,6 +148,14 @@ public class WallpaperBrowserTest {
     }
 
     @Test
+    public void homeListMadeForAKeywordSearchesThatKeyword() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WallpaperHomeFragment.newInstance("flower")).commit();
+        waitFor(() -> requests("word=flower") > 0);
+    }
+
+    @Test
     public void keywordSearchReplacesTheListAndEmptyKeywordIsIgnored() throws Exception {
         launcher.findViewById(R.id.drawer_bar_search).performClick();
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.search_wall_input);
@@ -205,6 +213,17 @@ public class WallpaperBrowserTest {
         assertTrue(LauncherApplication.isShowingChild);
         CategoryKeywordsFragment keywords = child(CategoryKeywordsFragment.class);
         assertEquals("mountain", ((KeywordCategory) adapter(keywords).getItem(1)).name);
+
+        // A pull on the keyword list reloads it and the spinner stops.
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
+                keywords.getView().findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        int loads = requests("cateid=1");
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> requests("cateid=1") > loads && !swipe.isRefreshing());
+        assertEquals(3, adapter(keywords).getItemCount());
 
         launcher.onBackPressed();
         waitFor(() -> child(CategoryKeywordsFragment.class) == null && child(WallpaperCategoryFragment.class) != null);
