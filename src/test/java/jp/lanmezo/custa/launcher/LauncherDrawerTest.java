@@ -159,8 +159,11 @@ public class LauncherDrawerTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.apple", delete.getDataString());
 
+        // Leaving uninstall mode, a tap launches the app again.
         pane.reset();
-        assertFalse(pane.isUninstallMode());
+        ((PagedViewCellLayout) pane.getPageAt(0)).getChildOnPageAt(0).performClick();
+        assertEquals(new ComponentName("com.example.apple", "com.example.apple.Main"),
+                shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test

@@ -266,10 +266,6 @@ public class AppsCustomizePagedView extends HorizontalPager {
         invalidatePageData();
     }
 
-    public boolean isUninstallMode() {
-        return uninstallMode;
-    }
-
     /**
      * Frees the widget pages and their previews; they are made again when next shown.
      */
