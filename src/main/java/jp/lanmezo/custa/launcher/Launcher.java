@@ -188,7 +188,9 @@ public class Launcher extends AppCompatActivity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        appDrawer.onTrimMemory();
+        if (level >= TRIM_MEMORY_UI_HIDDEN) {
+            appDrawer.onTrimMemory();
+        }
     }
 
     @Override

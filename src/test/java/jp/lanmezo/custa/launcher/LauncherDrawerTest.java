@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherDrawerTest {
     private Application app;
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
     private AppDrawerLayout drawer;
     private AppsCustomizePagedView pane;
@@ -73,7 +75,8 @@ public class LauncherDrawerTest {
         installApp(app, "com.example.banana", "Banana", 3000);
         installApp(app, "com.example.apple", "Apple", 1000);
         installApp(app, "com.example.berry", "Berry", 2000);
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         drawer = (AppDrawerLayout) launcher.findViewById(R.id.app_drawer);
         pane = (AppsCustomizePagedView) launcher.findViewById(R.id.apps_customize_pane_content);
     }
@@ -159,10 +162,18 @@ public class LauncherDrawerTest {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.apple", delete.getDataString());
 
+        // The system removes it; another app comes meanwhile; the launcher resumes.
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.example.apple", "com.example.apple.Main"));
+        shadowOf(app.getPackageManager()).removePackage("com.example.apple");
+        installApp(app, "com.example.cherry", "Cherry", 4000);
+        controller.pause().resume();
+        assertEquals("Banana", appAt(0).title.toString());
+        assertEquals("Cherry", appAt(2).title.toString());
+
         // Leaving uninstall mode, a tap launches the app again.
         pane.reset();
         ((PagedViewCellLayout) pane.getPageAt(0)).getChildOnPageAt(0).performClick();
-        assertEquals(new ComponentName("com.example.apple", "com.example.apple.Main"),
+        assertEquals(new ComponentName("com.example.banana", "com.example.banana.Main"),
                 shadowOf(app).getNextStartedActivity().getComponent());
     }
 
@@ -189,12 +200,18 @@ public class LauncherDrawerTest {
     }
 
     @Test
-    public void widgetsTabListsProvidersAndTrimMemoryFreesThem() {
+    public void widgetsTabListsProvidersAndTrimMemoryFreesThem() throws Exception {
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
         provider.provider = new ComponentName("com.example.banana", "com.example.banana.Clock");
         provider.label = "Clock";
         provider.minWidth = 250;
         provider.minHeight = 40;
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        android.graphics.drawable.ShapeDrawable wide = new android.graphics.drawable.ShapeDrawable();
+        wide.setIntrinsicWidth(120);
+        wide.setIntrinsicHeight(30);
+        shadowOf(app.getPackageManager()).setApplicationIcon("com.example.banana", wide);
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(provider);
         openDrawer();
         clickSideMenu(DrawerType.WIDGET);
@@ -204,7 +221,16 @@ public class LauncherDrawerTest {
         PagedViewWidget widget = (PagedViewWidget) page.getChildOnPageAt(0);
         assertEquals("Clock", ((android.widget.TextView) widget.findViewById(R.id.widget_name)).getText().toString());
         assertEquals("4 × 1", ((android.widget.TextView) widget.findViewById(R.id.widget_dims)).getText().toString());
+        final android.widget.ImageView preview = (android.widget.ImageView) widget.findViewById(R.id.widget_preview);
+        WallpaperServer.waitFor(() -> preview.getDrawable() != null);
+        android.graphics.drawable.Drawable shown = preview.getDrawable();
+        assertEquals(96, shown.getIntrinsicWidth());
+        assertEquals(24, shown.getIntrinsicHeight());
 
+        // Running low while the drawer shows leaves it as it is.
+        launcher.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.drawer_content).getVisibility());
+        assertEquals(1, page.getPageChildCount());
         launcher.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
         assertEquals(0, page.getPageChildCount());
     }

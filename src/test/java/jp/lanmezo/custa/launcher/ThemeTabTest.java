@@ -87,6 +87,9 @@ public class ThemeTabTest {
         assertEquals(2, page.getChildCount());
         assertEquals(app.getPackageName(), page.getChildAt(0).getTag());
         assertEquals(THEME, page.getChildAt(1).getTag());
+        // On first run the built-in theme is in use and has the border.
+        assertTrue(page.getChildAt(0).getBackground() != null);
+        assertTrue(page.getChildAt(1).getBackground() == null);
 
         installTheme(app, "com.example.theme.red");
         installTheme(app, "com.example.theme.green");

@@ -319,6 +319,8 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
 
     }
     public void onResume() {
+        // Apps may have been installed or removed while the launcher was away.
+        mAppsCustomizePane.reloadApps();
         // Pages load only while the drawer is visible. The forced load fills the current pages
         // first, then a normal load follows.
         if ( getVisibility() == VISIBLE) {
@@ -694,7 +696,7 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
                 image.setTag(theme_name_thumb);
 
                 // Only the theme that matches the stored theme name preference gets the border.
-                if(theme_name_thumb.compareTo(Common.getStringPreference(Common.DATA_KEY_THEME_NAME, "")) == 0){
+                if(theme_name_thumb.compareTo(Common.getStringPreference(Common.DATA_KEY_THEME_NAME, getContext().getPackageName())) == 0){
                     image.setBackgroundResource(R.drawable.theme_item_border);
 
                 }

@@ -45,6 +45,7 @@ public class AppsCustomizePagedView extends HorizontalPager {
     private ContentType contentType = ContentType.Applications;
     private ArrayList<ApplicationInfo> apps;
     private List<AppWidgetProviderInfo> widgets;
+    private Comparator<ApplicationInfo> order = LauncherModel.APP_NAME_COMPARATOR;
     private boolean uninstallMode;
 
     public AppsCustomizePagedView(Context context, AttributeSet attrs) {
@@ -70,9 +71,19 @@ public class AppsCustomizePagedView extends HorizontalPager {
     public ArrayList<ApplicationInfo> getAppList() {
         if (apps == null) {
             apps = LauncherModel.loadAllApps(getContext());
-            Collections.sort(apps, LauncherModel.APP_NAME_COMPARATOR);
+            Collections.sort(apps, order);
         }
         return apps;
+    }
+
+    /**
+     * Loads the installed apps again, in the current order, so that installs and removals show.
+     */
+    public void reloadApps() {
+        apps = null;
+        if (contentType == ContentType.Applications) {
+            invalidatePageData();
+        }
     }
 
     private List<AppWidgetProviderInfo> getWidgets() {
@@ -225,8 +236,11 @@ public class AppsCustomizePagedView extends HorizontalPager {
         } catch (Exception e) {
             drawable = getContext().getPackageManager().getDefaultActivityIcon();
         }
-        int w = Math.min(maxWidth, Math.max(1, drawable.getIntrinsicWidth()));
-        int h = Math.min(maxHeight, Math.max(1, drawable.getIntrinsicHeight()));
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        float scale = Math.min(1f, Math.min((float) maxWidth / w, (float) maxHeight / h));
+        w = Math.max(1, Math.round(w * scale));
+        h = Math.max(1, Math.round(h * scale));
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, w, h);
         drawable.draw(new Canvas(bitmap));
@@ -246,17 +260,19 @@ public class AppsCustomizePagedView extends HorizontalPager {
     }
 
     public void sortByName() {
-        Collections.sort(getAppList(), LauncherModel.APP_NAME_COMPARATOR);
+        order = LauncherModel.APP_NAME_COMPARATOR;
+        Collections.sort(getAppList(), order);
         invalidatePageData();
     }
 
     public void sortByNewest() {
-        Collections.sort(getAppList(), new Comparator<ApplicationInfo>() {
+        order = new Comparator<ApplicationInfo>() {
             @Override
             public int compare(ApplicationInfo a, ApplicationInfo b) {
                 return Long.compare(b.firstInstallTime, a.firstInstallTime);
             }
-        });
+        };
+        Collections.sort(getAppList(), order);
         invalidatePageData();
     }
 
