@@ -122,8 +122,7 @@ public class HomeSettingsActivity extends ListActivity {
 				String urlPrivacyPolicy;
 
 				// The type list stores enum ordinals, so reordering HOME_SETTINGS changes which
-				// action each row triggers. Footer rows sit past the list end and would overrun
-				// mTypeList.
+				// action each row triggers.
 				switch (HOME_SETTINGS.values()[mAdapter.mTypeList[position]]) {
 					case SCREEN_NUMBER:
 						// Display a dialog for user selection for the selected
@@ -170,7 +169,7 @@ public class HomeSettingsActivity extends ListActivity {
 		LayoutInflater myInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footerView = myInflater.inflate(R.layout.layout_home_setting_footer, null, false);
 
-		getListView().addFooterView(footerView);
+		getListView().addFooterView(footerView, null, false);
 		ListView lv = getListView();
 		lv.setBackgroundColor(Color.BLACK);
 
@@ -383,10 +382,6 @@ public class HomeSettingsActivity extends ListActivity {
 			return position;
 		}
 
-		/**
-		 * The fallback defaults here are false, while the activity fields use true for the same
-		 * keys, so an unset key reads differently in the two places.
-		 */
 		public boolean getHomeBooleanValue(HOME_SETTINGS key) {
 			boolean newValue = false;
 			switch (key) {
@@ -394,13 +389,13 @@ public class HomeSettingsActivity extends ListActivity {
 					newValue = Common.getBooleanPreference(Common.DATA_KEY_WALLPAPER_LOOP, true);
 					break;
 				case DISPLAY_ICON_BACKGROUND:
-					newValue = Common.getBooleanPreference(Common.DATA_KEY_DISPLAY_ICON_BACKGROUND, false);
+					newValue = Common.getBooleanPreference(Common.DATA_KEY_DISPLAY_ICON_BACKGROUND, true);
 					break;
 				case DISLAY_ICON_LABEL:
-					newValue = Common.getBooleanPreference(Common.DATA_KEY_DISPLAY_ICON_LABEL, false);
+					newValue = Common.getBooleanPreference(Common.DATA_KEY_DISPLAY_ICON_LABEL, true);
 					break;
 				case NEWS_NOIFICATION:
-					newValue = Common.getBooleanPreference(Common.DATA_KEY_NEWS_NOTIFICATION, false);	
+					newValue = Common.getBooleanPreference(Common.DATA_KEY_NEWS_NOTIFICATION, true);
 					break;
 				default:
 
@@ -412,7 +407,7 @@ public class HomeSettingsActivity extends ListActivity {
 
 		/**
 		 * Writes a checkbox setting. For news notifications with no network, nothing is stored and
-		 * an error dialog is shown, yet the requested value is still returned to the caller.
+		 * an error dialog is shown and the stored value is returned to the caller.
 		 */
 		public boolean setHomeBooleanValue(HOME_SETTINGS key, boolean value) {
 			Prefs pre = new Prefs(HomeSettingsActivity.this);
@@ -431,7 +426,7 @@ public class HomeSettingsActivity extends ListActivity {
 					if (!Common.isNetworkAvailable()) {
 						Common.showDialogOK(mContext, getResources().getString(R.string.communication_error_title), getResources()	
 								.getString(R.string.communication_error_content));
-	
+						value = getHomeBooleanValue(key);
 					} else {
 						Common.setBooleanPreference(Common.DATA_KEY_NEWS_NOTIFICATION, value);
 						

@@ -3,10 +3,16 @@ package jp.lanmezo.custa.launcher;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import jp.lanmezo.custa.launcher.util.Common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,15 +52,39 @@ public class HomeSettingsActivityTest {
         return (ListView) dialog.findViewById(R.id.home_settings_choose_list);
     }
 
+    /** The row as the screen shows it, with every row laid out. */
+    private View rowAt(int position) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 8000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     private CheckBox checkBoxOf(int row) {
-        View view = list.getAdapter().getView(row, null, list);
-        return (CheckBox) view.findViewById(R.id.home_settings_item_checkbox);
+        return (CheckBox) rowAt(row).findViewById(R.id.home_settings_item_checkbox);
+    }
+
+    private void tapRow(int position) {
+        View row = rowAt(position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
     public void listShowsRowsAndScreenChoicesAreStored() {
         // 15 rows and the footer.
         assertEquals(16, list.getAdapter().getCount());
+        // Section headers keep dark text on their white band.
+        TextView header = (TextView) rowAt(0).findViewById(R.id.textSeparator);
+        assertEquals(Color.WHITE, ((ColorDrawable) header.getBackground()).getColor());
+        // A tap on the footer does nothing.
+        tapRow(15);
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         ListView choices = openChoice(1);
         assertEquals(9, choices.getAdapter().getCount());
@@ -81,21 +114,31 @@ public class HomeSettingsActivityTest {
     }
 
     @Test
-    public void checkRowStoresItsValue() {
+    public void checkRowStoresItsValueAndLeavingRecreates() {
+        // On a fresh install the settings in force are on.
+        assertTrue(checkBoxOf(6).isChecked());
+        assertTrue(checkBoxOf(9).isChecked());
         CheckBox iconLabel = checkBoxOf(7);
-        assertEquals(View.VISIBLE, iconLabel.getVisibility());
-        iconLabel.setChecked(!iconLabel.isChecked());
-        assertEquals(iconLabel.isChecked(), Common.getBooleanPreference(Common.DATA_KEY_DISPLAY_ICON_LABEL, !iconLabel.isChecked()));
+        assertTrue(iconLabel.isChecked());
+        iconLabel.performClick();
+        assertFalse(iconLabel.isChecked());
+        assertFalse(Common.getBooleanPreference(Common.DATA_KEY_DISPLAY_ICON_LABEL, true));
         assertEquals(View.INVISIBLE, checkBoxOf(1).getVisibility());
+        controller.pause();
+        assertTrue(Common.getBooleanPreference(Common.DATA_KEY_NEED_RECREATE_APP, false));
     }
 
     @Test
     public void newsNotificationWithoutNetworkShowsErrorAndStoresNothing() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        checkBoxOf(9).setChecked(true);
+        CheckBox news = checkBoxOf(9);
+        boolean shown = news.isChecked();
+        news.performClick();
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(Common.getBooleanPreference(Common.DATA_KEY_NEWS_NOTIFICATION, false));
+        assertEquals(shown, news.isChecked());
+        assertFalse(activity.getSharedPreferences(jp.lanmezo.custa.launcher.util.Prefs.PREFS_NAME, Context.MODE_PRIVATE)
+                .contains(Common.DATA_KEY_NEWS_NOTIFICATION));
     }
 
     @Test
