@@ -249,11 +249,9 @@ public class CropperActivity extends BaseActivity {
     private synchronized void onBrightness(final int value) {
         this.currentBrightnessValue = value;
         DebugLog.i("currentBrightnessValue: " + currentBrightnessValue);
-        // At 0 the brightened copy is not rebuilt; a blur still in bitmapBlur was made from the
-        // earlier brightness.
         if (value == 0) {
             if (currentBlurValue > 0) {
-                cropImageView.setImageBitmap(bitmapBlur);
+                onBlur(currentBlurValue);
             } else {
                 cropImageView.setImageBitmap(bitmapCurrent);
             }

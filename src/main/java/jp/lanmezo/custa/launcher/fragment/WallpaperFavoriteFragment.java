@@ -39,9 +39,18 @@ public class WallpaperFavoriteFragment extends BaseRecyclerViewFragment {
         loadData();
     }
 
+    /**
+     * Favourites may have changed on the details or cropper screen, so the list is read again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        homeFavoriteAdapter.refreshData();
+        loadData();
+    }
+
     private void loadData() {
-        // Reads all favourites synchronously each time initData runs and appends them to the
-        // adapter.
+        // Reads all favourites synchronously and appends them to the adapter.
         List<FavoriteDAO> list = FavoriteDA.getSelectAll();
         homeFavoriteAdapter.addMoreData(list);
         initialResponseHandled();

@@ -46,6 +46,8 @@ public class WallpaperFragment extends BaseFragment {
         EventBusHelper.register(this);
         pagerAdapter = new WallpaperPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
+        // Every tab stays alive, so the first tab's list hears a search posted from any tab.
+        viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         initTabLayout();
         if (isJumpToFavourite) {
             // Index 2 is taken as the favourites tab; this depends on the page order in the pager

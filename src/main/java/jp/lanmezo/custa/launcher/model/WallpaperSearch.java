@@ -117,15 +117,15 @@ public class WallpaperSearch implements Parcelable {
 		Gson gson = new GsonBuilder().create();
 		Prefs pfs = new Prefs(LauncherApplication.getInstance());
 		String data = pfs.getStringValue(TAG, "");
-		// With nothing saved, the defaults are a photo type, the NoPeople ordinal, Popular order
-		// and an empty keyword.
+		// With nothing saved, the defaults are photos, the NoPeople ordinal, popular order and an
+		// empty keyword, in the values DialogSortWallpaper writes and reads.
 		if (data.length() == 0) {
 			// People is stored as an enum ordinal, so reordering the People enum changes the
 			// meaning of saved values.
 			return new WallpaperSearch(
-					GetRankingImageListRequest.ImageType.Photo.name(),
+					"photo",
 					GetRankingImageListRequest.People.NoPeople.ordinal(),
-					GetRankingImageListRequest.SortOrder.Popular.name(), "");
+					"pop", "");
 		}
 		// Saved JSON is read back into this class, so renaming fields drops their saved values.
 		WallpaperSearch wallpaperSearch = gson.fromJson(data,

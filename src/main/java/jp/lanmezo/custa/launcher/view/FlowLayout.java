@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Lays its children out left to right, starting a new row when the next one does not fit.
+ * Lays its children out left to right, starting a new row when the next one does not fit, with
+ * an 8dp gap between children and between rows.
  */
 public class FlowLayout extends ViewGroup {
+    private final int gap;
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gap = Math.round(8 * getResources().getDisplayMetrics().density);
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
@@ -32,11 +35,12 @@ public class FlowLayout extends ViewGroup {
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             if (bounded && x > 0 && x + child.getMeasuredWidth() > maxWidth) {
                 x = 0;
-                y += rowHeight;
+                y += rowHeight + gap;
                 rowHeight = 0;
             }
             x += child.getMeasuredWidth();
             widest = Math.max(widest, x);
+            x += gap;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
         int width = bounded ? MeasureSpec.getSize(widthMeasureSpec) : widest + getPaddingLeft() + getPaddingRight();
@@ -52,11 +56,11 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() == GONE) continue;
             if (x > getPaddingLeft() && x + child.getMeasuredWidth() > maxRight) {
                 x = getPaddingLeft();
-                y += rowHeight;
+                y += rowHeight + gap;
                 rowHeight = 0;
             }
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-            x += child.getMeasuredWidth();
+            x += child.getMeasuredWidth() + gap;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
     }

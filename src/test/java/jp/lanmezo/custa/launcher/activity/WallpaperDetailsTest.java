@@ -96,6 +96,10 @@ public class WallpaperDetailsTest {
         // The chips wrap into rows when they do not fit the width.
         chips.measure(View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue(chips.getMeasuredHeight() >= 2 * chips.getChildAt(0).getMeasuredHeight());
+        // Side by side, the chips stand apart.
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        chips.layout(0, 0, 1080, chips.getMeasuredHeight());
+        assertTrue(chips.getChildAt(1).getLeft() > chips.getChildAt(0).getRight());
     }
 
     @Test
@@ -153,9 +157,16 @@ public class WallpaperDetailsTest {
         int before = Color.red(shown(activity).getPixel(10, 10));
         ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(40);
         assertEquals(Math.min(255, before + 40), Color.red(shown(activity).getPixel(10, 10)));
+        // Blur spreads the white disc of the picture over the blue around it.
         ((SeekBar) activity.findViewById(R.id.sbGradation)).setProgress(20);
         assertEquals(Math.min(255, before + 40), Color.red(shown(activity).getPixel(10, 10)));
+        assertTrue(Color.red(shown(activity).getPixel(14, 48)) > before + 40);
         assertEquals(64, shown(activity).getWidth());
+
+        // Brightness back to 0 with blur on shows the original picture blurred.
+        ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(0);
+        assertEquals(before, Color.red(shown(activity).getPixel(10, 10)));
+        assertTrue(Color.red(shown(activity).getPixel(14, 48)) > before);
     }
 
     @Test

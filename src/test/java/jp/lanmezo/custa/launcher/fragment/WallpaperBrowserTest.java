@@ -44,12 +44,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperBrowserTest {
     private WallpaperApiServer server;
+    private org.robolectric.android.controller.ActivityController<Launcher> controller;
     private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
+        // Screens of earlier tests stay registered on the default bus; each test starts with a new one.
+        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = WallpaperServer.start();
-        launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        launcher = controller.get();
         launcher.showAppsCustomize();
         ListView menu = (ListView) launcher.findViewById(R.id.side_menu);
         menu.performItemClick(null, DrawerType.WALLPAPER.ordinal(), 0);
@@ -118,7 +124,8 @@ public class WallpaperBrowserTest {
     public void firstTabListsImagesForSavedOptionsAndAsksPage2AtTheEnd() throws Exception {
         // Saved defaults: photos without people, most popular first, ten to a page.
         assertEquals(10, adapter(home()).getItemCount());
-        assertTrue(requests("graphicstyle=Photo") > 0);
+        assertTrue(requests("graphicstyle=photo") > 0);
+        assertTrue(requests("order=pop") > 0);
         assertTrue(requests("nohumanflag=1") > 0);
         scrollToEnd();
         waitFor(() -> adapter(home()).getItemCount() > 10);
@@ -134,7 +141,8 @@ public class WallpaperBrowserTest {
 
     @Test
     public void favouritesTabListsFavouritesAndOpensTheirDetails() throws Exception {
-        jp.lanmezo.custa.launcher.model.FavoriteDA.insert(new jp.lanmezo.custa.launcher.model.FavoriteDAO("img03", server.baseUrl() + "/images/city.png"));
+        toggleFavourite(new android.content.Intent().putExtra("image_id", "img03")
+                .putExtra("image_url", server.baseUrl() + "/images/city.png"));
         ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(2);
         waitFor(() -> child(WallpaperFavoriteFragment.class) != null);
         WallpaperFavoriteFragment favourites = child(WallpaperFavoriteFragment.class);
@@ -145,6 +153,19 @@ public class WallpaperBrowserTest {
         list.getChildAt(0).performClick();
         android.content.Intent details = org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals("img03", details.getStringExtra("image_id"));
+        toggleFavourite(details);
+        assertEquals(0, adapter(favourites).getItemCount());
+    }
+
+    /** Taps the heart on the image's details screen and comes back. */
+    private void toggleFavourite(android.content.Intent details) throws Exception {
+        controller.pause();
+        android.app.Activity screen = Robolectric.buildActivity(
+                jp.lanmezo.custa.launcher.activity.WallpaperDetailsActivity.class, details).setup().get();
+        screen.findViewById(R.id.btn_favorite).performClick();
+        waitFor(() -> true);
+        screen.finish();
+        controller.resume();
     }
 
     @Test
@@ -166,7 +187,7 @@ public class WallpaperBrowserTest {
         assertEquals(before, requests("searchforimages"));
         assertEquals(10, adapter(home()).getItemCount());
 
-        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(2, false);
         launcher.findViewById(R.id.drawer_bar_search).performClick();
         input.setText("sea");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -183,6 +204,9 @@ public class WallpaperBrowserTest {
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
                 launcher.getSupportFragmentManager().findFragmentByTag("DialogSortWallpaper");
         android.support.v7.app.AlertDialog alert = (android.support.v7.app.AlertDialog) dialog.getDialog();
+        // It first shows the options in force: photos, most popular first.
+        assertEquals(1, ((Spinner) alert.findViewById(R.id.spImageType)).getSelectedItemPosition());
+        assertEquals(0, ((Spinner) alert.findViewById(R.id.spPopular)).getSelectedItemPosition());
         ((Spinner) alert.findViewById(R.id.spImageType)).setSelection(2);
         ((Spinner) alert.findViewById(R.id.spPeople)).setSelection(0);
         ((Spinner) alert.findViewById(R.id.spPopular)).setSelection(1);

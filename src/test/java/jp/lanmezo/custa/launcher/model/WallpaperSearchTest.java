@@ -14,9 +14,9 @@ public class WallpaperSearchTest {
     @Test
     public void defaultsWhenNothingSavedThenSavedOptionsReadBack() {
         WallpaperSearch defaults = WallpaperSearch.getSearchOption();
-        assertEquals("Photo", defaults.imageType);
+        assertEquals("photo", defaults.imageType);
         assertEquals(GetRankingImageListRequest.People.NoPeople.ordinal(), defaults.people);
-        assertEquals("Popular", defaults.sortOrder);
+        assertEquals("pop", defaults.sortOrder);
         assertEquals("", defaults.keyword);
 
         WallpaperSearch.saveSearchOption(new WallpaperSearch("illust", 0, "new", "sea"));
