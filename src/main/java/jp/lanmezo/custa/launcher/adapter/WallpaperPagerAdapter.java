@@ -18,7 +18,7 @@ import jp.lanmezo.custa.launcher.view.SlidingTabLayout;
 
 /**
  * Three-tab pager whose icons come from iconRes; the tab count follows the array length, so adding
- * a tab needs both an icon and a case in getItem.
+ * a tab needs an icon, a title and a case in getItem.
  */
 public class WallpaperPagerAdapter extends FragmentStatePagerAdapter implements SlidingTabLayout.TabIconProvider {
     private static final int iconRes[] = {R.drawable.ic_home_white_48dp, R.drawable.ic_list_white_48dp, R.drawable.ic_favorite_border_white_48dp};
@@ -60,6 +60,11 @@ public class WallpaperPagerAdapter extends FragmentStatePagerAdapter implements 
     @Override
     public int getPageIconResId(int position) {
         return iconRes[position];
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return LauncherApplication.getInstance().getResources().getStringArray(R.array.wallpaper_tab_titles)[position];
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
  * A strip of tabs for a ViewPager: one tab per page with the icon its adapter gives, a tap selects
@@ -83,6 +84,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if (adapter instanceof TabIconProvider) {
                 icon.setImageResource(((TabIconProvider) adapter).getPageIconResId(i));
             }
+            ((TextView) tabView.findViewById(android.R.id.text1)).setText(adapter.getPageTitle(i));
             if (distributeEvenly) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
                 tabView.setLayoutParams(lp);
