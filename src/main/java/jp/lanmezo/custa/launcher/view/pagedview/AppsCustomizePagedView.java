@@ -77,12 +77,17 @@ public class AppsCustomizePagedView extends HorizontalPager {
     }
 
     /**
-     * Loads the installed apps again, in the current order, so that installs and removals show.
+     * Forgets the installed apps so that installs and removals show: pages on screen are built
+     * again at once, in the current order; hidden ones are dropped and built when next loaded.
      */
     public void reloadApps() {
         apps = null;
         if (contentType == ContentType.Applications) {
-            invalidatePageData();
+            if (isShown()) {
+                invalidatePageData();
+            } else {
+                removeAllViews();
+            }
         }
     }
 
