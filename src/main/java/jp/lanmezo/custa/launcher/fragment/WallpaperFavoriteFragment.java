@@ -33,14 +33,9 @@ public class WallpaperFavoriteFragment extends BaseRecyclerViewFragment {
         swipeRefreshLayout.setEnabled(false);
     }
 
-    @Override
-    protected void initData() {
-        super.initData();
-        loadData();
-    }
-
     /**
-     * Favourites may have changed on the details or cropper screen, so the list is read again.
+     * The list is read on each resume, which follows the view's creation, so favourites changed
+     * on the details or cropper screen show when the user comes back.
      */
     @Override
     public void onResume() {
