@@ -33,6 +33,7 @@ import java.util.TreeSet;
 
 import jp.lanmezo.custa.launcher.request.NotificationAPI;
 import jp.lanmezo.custa.launcher.util.Common;
+import jp.lanmezo.custa.launcher.util.DialogUtils;
 import jp.lanmezo.custa.launcher.util.Prefs;
 import jp.lanmezo.custa.launcher.util.ShowLog;
 
@@ -221,6 +222,14 @@ public class HomeSettingsActivity extends ListActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The static field must not keep this activity's dialog after the activity is gone.
+		DialogUtils.dismissQuietly(mDialog);
+		mDialog = null;
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds and shows a single-choice dialog for one setting. indexValue is the zero-based row
 	 * that is marked as currently chosen.
@@ -242,7 +251,7 @@ public class HomeSettingsActivity extends ListActivity {
 			case INITIAL_SCREEN:
 
 				stringData = getResources().getStringArray(R.array.home_settings_screen_number_string_list);
-				stringHeader = getResources().getString(R.string.home_setings_screen_number_header);
+				stringHeader = getResources().getString(R.string.home_setings_initial_screen_header);
 				int numScreen = Common.getIntPreference(Common.DATA_KEY_SCREEN_NUMBER, 5);
 				int numWall = Common.getIntPreference(Common.DATA_KEY_INITIAL_SCREEN, 3);
 				// The initial screen must not exceed the screen count. A stale value is clamped,
@@ -407,7 +416,8 @@ public class HomeSettingsActivity extends ListActivity {
 
 		/**
 		 * Writes a checkbox setting. For news notifications with no network, nothing is stored and
-		 * an error dialog is shown and the stored value is returned to the caller.
+		 * an error dialog is shown and the stored value is returned to the caller; with a network,
+		 * setPushNotificationAPI stores it.
 		 */
 		public boolean setHomeBooleanValue(HOME_SETTINGS key, boolean value) {
 			Prefs pre = new Prefs(HomeSettingsActivity.this);
@@ -428,8 +438,8 @@ public class HomeSettingsActivity extends ListActivity {
 								.getString(R.string.communication_error_content));
 						value = getHomeBooleanValue(key);
 					} else {
-						Common.setBooleanPreference(Common.DATA_KEY_NEWS_NOTIFICATION, value);
-						
+						mProgressDialog.show();
+						setPushNotificationAPI(value);
 					}
 					break;
 				default:
@@ -553,6 +563,8 @@ public class HomeSettingsActivity extends ListActivity {
 				public void onErrorResponse(VolleyError error) {
 
 					ShowLog.e(TAG, "push api update unsuccessful: " + error.getMessage());
+					// The row shows the stored value again.
+					mAdapter.notifyDataSetChanged();
 					mProgressDialog.dismiss();
 				}
 

@@ -122,6 +122,9 @@ public class HomeSettingsChooseListAdapter extends BaseAdapter {
 						HomeSettingsActivity.setNewValue(mType, mPositionRadioEnable);
 					}
 
+				} else if (mPositionRadioEnable == (Integer) buttonView.getTag()) {
+					// The chosen row cannot be unchecked: a tap on it picks it again.
+					buttonView.setChecked(true);
 				}
 
 			}

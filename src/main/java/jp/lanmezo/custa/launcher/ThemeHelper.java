@@ -26,8 +26,8 @@ public class ThemeHelper {
 	public static String APP_INDICATOR_NORMAL = "indicator";
 	public static String APP_INDICATOR_FOCUS = "indicator_focus";
 	public static String APP_ICON_BACKGROUND = "icon_back";
-	public static String APP_BUTTON_CLOSE = "ok";
-	public static String APP_BUTTON_OK = "close";
+	public static String APP_BUTTON_CLOSE = "close";
+	public static String APP_BUTTON_OK = "ok";
 	public static String HOME_BACKGROUND_DEFAULT = "wallpaper";
 	public static String HOME_WEB_SEARCH = "icon_back";
 	public static String HOME_CALENDAR = "icon_back";
@@ -162,13 +162,13 @@ public class ThemeHelper {
 
 	public void setThemeName(String themeName) {
 		DebugLog.i("themeName: " + themeName);
+		String previousThemeName = mCurrentThemeName;
 		mCurrentThemeName = themeName;
 		try {
 			mResources = mPakageManager
 					.getResourcesForApplication(mCurrentThemeName);
 			// The preference is written only when the theme's resources were obtained. If the
-			// lookup throws, mCurrentThemeName already holds the new name while mResources keeps
-			// the previous theme's resources.
+			// lookup throws, the previous theme's name is restored to match its resources.
 			if (mResources == null) {
 				mResources = mPakageManager
 						.getResourcesForApplication(mLauncher.getPackageName());
@@ -177,7 +177,7 @@ public class ThemeHelper {
 						themeName);
 			}
 		} catch (Exception e) {
-
+			mCurrentThemeName = previousThemeName;
 		}
 	}
 
@@ -277,7 +277,10 @@ public class ThemeHelper {
 			}
 		} catch (Exception e) {
 			// Any failure resets the theme to the launcher's own package and retries once with it.
-			// That package always resolves, so the retry ends there.
+			// A failure with that package itself, such as an array it lacks, gives null.
+			if (mLauncher.getPackageName().equals(mCurrentThemeName)) {
+				return null;
+			}
 			mInstance.mCurrentThemeName = mLauncher.getPackageName();
 			return getArrayStringByNameFromTheme(arrrayName);
 		}
@@ -462,6 +465,10 @@ public class ThemeHelper {
 		}
 		ResolveInfo resolveInfo = mLauncher.getPackageManager()
 				.resolveActivity(intent, 0);
+		// An app removed since its intent was made resolves to nothing.
+		if (resolveInfo == null) {
+			return false;
+		}
 
 		for (String name : mDefaultIconPackageName) {
 			// The resolved activity name is converted by IconCache before comparing. The table

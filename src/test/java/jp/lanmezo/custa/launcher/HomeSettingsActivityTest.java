@@ -142,6 +142,19 @@ public class HomeSettingsActivityTest {
     }
 
     @Test
+    public void newsNotificationWithNetworkTellsThePushServerThenStores() throws Exception {
+        wallpaperapi.WallpaperApiServer server = WallpaperServer.start();
+        try {
+            Common.setStringPreference("Register_Notification", "reg1");
+            checkBoxOf(9).performClick();
+            WallpaperServer.waitFor(() -> !Common.getBooleanPreference(Common.DATA_KEY_NEWS_NOTIFICATION, true));
+            assertEquals(java.util.Collections.singletonList("/api/pushregist"), server.requests);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void linkRowOpensBrowser() {
         list.performItemClick(null, 11, 11);
         Intent intent = shadowOf(activity).getNextStartedActivity();

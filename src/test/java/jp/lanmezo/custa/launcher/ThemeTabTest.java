@@ -27,6 +27,7 @@ import jp.lanmezo.custa.launcher.view.pagedview.PagedViewIndicator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,14 @@ public class ThemeTabTest {
         Intent other = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertTrue(other.getDataString().endsWith("/themes/"));
+    }
+
+    @Test
+    public void lookupsOfWhatIsMissingGiveNothing() {
+        ThemeHelper theme = ThemeHelper.getInstance();
+        // An array that neither the theme nor the launcher has.
+        assertNull(theme.getArrayStringByNameFromTheme("no_such_array"));
+        // An app removed since its intent was made is not a default app.
+        assertFalse(theme.isIconDefault(new Intent(Intent.ACTION_MAIN).setClassName("com.example.gone", "com.example.gone.Main")));
     }
 }

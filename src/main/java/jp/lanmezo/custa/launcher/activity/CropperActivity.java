@@ -109,6 +109,8 @@ public class CropperActivity extends BaseActivity {
                         // matches radio button 1 from the start.
                         changeCropOption(1);
                         cropImageView.setImageBitmap(bitmapCurrent);
+                        // Sliders moved while loading apply to the image now.
+                        onBrightness(currentBrightnessValue);
                         llLoading.setVisibility(View.GONE);
                     }
                 });
@@ -256,9 +258,9 @@ public class CropperActivity extends BaseActivity {
                 cropImageView.setImageBitmap(bitmapCurrent);
             }
         } else {
-            // After cleanHeavyVariable recycles the source, copying it would throw, so the change
-            // is ignored.
-            if (bitmapCurrent.isRecycled() == false) {
+            // Before the image has loaded there is nothing to copy (the value is applied when it
+            // loads), and after cleanHeavyVariable recycles it copying would throw.
+            if (bitmapCurrent != null && bitmapCurrent.isRecycled() == false) {
                 bitmapBrightness = bitmapCurrent.copy(Bitmap.Config.ARGB_8888, true);
                 bitmapBrightness = Utils.changeBitmapContrastBrightness(bitmapBrightness, 1, value);
                 // With blur set but no RenderScript, the view keeps its previous bitmap instead of
@@ -282,9 +284,9 @@ public class CropperActivity extends BaseActivity {
             } else {
                 cropImageView.setImageBitmap(bitmapCurrent);
             }
-        } else {
+        } else if (bitmapCurrent != null) {
             // Blur always starts from a fresh copy, so moving the slider does not stack blur on
-            // blur.
+            // blur. Before the image has loaded the value is only kept for when it loads.
             if (currentBrightnessValue > 0) {
                 bitmapBlur = bitmapBrightness.copy(Bitmap.Config.ARGB_8888, true);
             } else {

@@ -75,15 +75,15 @@ public abstract class BaseApiRequest<T> {
     protected abstract BaseTypeRequest executeRequest();
 
     /**
-     * Always returns true, so execute never stops here; a failed prerequisite only notifies the
-     * fail listener.
+     * A failed prerequisite notifies the fail listener and returns false, so execute sends nothing.
      */
     protected boolean checkRequestCondition()
     {
-        // a failed prerequisite is reported, but the request still proceeds
+        // a failed prerequisite is reported, and the request is not sent
         if (!prerequisiteHandler.check())
         {
             handleErrorResponse(prerequisiteHandler.prerequisiteError, true);
+            return false;
         }
         return true;
     }

@@ -24,6 +24,7 @@ public abstract class WrapperObjectApiRequest<T> extends ObjectApiRequest<T> {
             @Override
             public void onPrerequisiteFail(BaseTypeRequest request, VolleyError error) {
                 DebugLog.e("prerequisite failed: " + error);
+                onRequestError(error, getErrorResponseMessage(error));
             }
         }, new OnSuccessListener<T>() {
             @Override

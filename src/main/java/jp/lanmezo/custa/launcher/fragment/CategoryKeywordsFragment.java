@@ -16,6 +16,7 @@ import jp.lanmezo.custa.launcher.adapter.KeywordCategoryAdapter;
 import jp.lanmezo.custa.launcher.api.GetCategoryKeywordsRequest;
 import jp.lanmezo.custa.launcher.api.response.ResponseHandler;
 import jp.lanmezo.custa.launcher.response.GetCategoryKeywordsResponse;
+import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.view.SimpleListDividerDecorator;
 
 /**
@@ -78,8 +79,8 @@ public class CategoryKeywordsFragment extends BaseRecyclerViewFragment {
             @Override
             public void onResponse(@Nullable GetCategoryKeywordsResponse responseObject, @Nullable VolleyError error) {
                 // Responses arriving after the fragment is hidden or detached are dropped, so
-                // views and the adapter are never touched then. Errors are currently ignored, and
-                // no data is shown for them.
+                // views and the adapter are never touched then. An error shows the connection
+                // error dialog and stops the spinner.
                 if (isVisible()) {
                     if (error != null) {
                         if (error instanceof NoConnectionError) {
@@ -89,6 +90,9 @@ public class CategoryKeywordsFragment extends BaseRecyclerViewFragment {
                         } else {
 
                         }
+                        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
+                                getString(R.string.communication_error_content));
+                        initialResponseHandled();
                     } else if (responseObject != null) {
                         // Data is appended, so a reload relies on the refresh handler having cleared
                         // the adapter first.

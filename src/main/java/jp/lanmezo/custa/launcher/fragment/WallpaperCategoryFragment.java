@@ -18,6 +18,7 @@ import jp.lanmezo.custa.launcher.api.GetCategoryListRequest;
 import jp.lanmezo.custa.launcher.api.response.ResponseHandler;
 import jp.lanmezo.custa.launcher.response.GetCategoryListResponse;
 import jp.lanmezo.custa.launcher.response.model.CategoryWall;
+import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.view.SimpleListDividerDecorator;
 
 /**
@@ -67,8 +68,8 @@ public class WallpaperCategoryFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onResponse(@Nullable GetCategoryListResponse responseObject, @Nullable VolleyError error) {
-                // Late responses are dropped once the fragment is no longer visible. Error
-                // branches do nothing, so a failed call leaves the list as it was.
+                // Late responses are dropped once the fragment is no longer visible. A failed call
+                // leaves the list as it was, shows the connection error and stops the spinner.
                 if (isVisible()) {
                     if (error != null) {
                         if (error instanceof NoConnectionError) {
@@ -78,10 +79,11 @@ public class WallpaperCategoryFragment extends BaseRecyclerViewFragment {
                         } else {
 
                         }
+                        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
+                                getString(R.string.communication_error_content));
+                        initialResponseHandled();
                     } else if (responseObject != null) {
                         resultHandler(responseObject.cates);
-                        // Called only on a successful, non-null response, so on error the initial
-                        // loading state is never marked as handled.
                         initialResponseHandled();
                     }
                 }

@@ -21,6 +21,7 @@ import jp.lanmezo.custa.launcher.model.WallpaperSearch;
 import jp.lanmezo.custa.launcher.response.GetImageDetailsResponse;
 import jp.lanmezo.custa.launcher.response.model.ImageWall;
 import jp.lanmezo.custa.launcher.response.model.NeedSearchByKeyword;
+import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.util.EventBusHelper;
 import jp.lanmezo.custa.launcher.util.Utils;
 import jp.lanmezo.custa.launcher.view.FlowLayout;
@@ -83,7 +84,7 @@ public class WallpaperDetailsFragment extends BaseFragment {
             @Override
             public void onResponse(@Nullable GetImageDetailsResponse responseObject, @Nullable VolleyError error) {
                 // Only the first image of the result is used; an empty or null list is treated
-                // like no response and nothing is filled.
+                // like no response and nothing is filled. An error shows the connection error.
                 if (isVisible()) {
                     if (error != null) {
                         if (error instanceof NoConnectionError) {
@@ -93,6 +94,9 @@ public class WallpaperDetailsFragment extends BaseFragment {
                         } else {
 
                         }
+                        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
+                                getString(R.string.communication_error_content));
+                        initialResponseHandled();
                     } else if (responseObject != null && responseObject.imageDetailsResult.images != null
                             && !responseObject.imageDetailsResult.images.isEmpty()) {
                         // Fill Data

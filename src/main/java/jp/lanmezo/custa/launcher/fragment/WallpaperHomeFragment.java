@@ -157,14 +157,15 @@ public class WallpaperHomeFragment extends BaseRecyclerViewFragment {
 						if (isVisible()) {
 							// dismiss progress bar when request is completed
 							swipeRefreshLayout.setRefreshing(false);
-							// On any error the spinner stops but nothing is added and the page
-							// counter is not rolled back, so the next load asks for the following
-							// page.
+							// On any error the spinner stops, nothing is added and the page counter
+							// is rolled back, so the next load asks for the failed page again.
 							if (error != null) {
 								if (error instanceof NoConnectionError
 										|| error instanceof TimeoutError) {
 									DebugLog.e(error.toString());
 								}
+								WallpaperHomeFragment.this.page = page - 1;
+								infiniteScrollListener.setLoadingFlag(false);
 								return;
 							}
 							if (responseObject != null

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Asks for more items when the list is scrolled near its end. The loading flag is set by the
- * caller and cleared here once the item count has grown.
+ * caller and cleared here once the item count has grown, or by the caller when a load fails.
  */
 public abstract class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     private static final int VISIBLE_THRESHOLD = 4;

@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.support.annotation.Nullable;
 import android.support.v8.renderscript.RenderScript;
@@ -37,15 +38,16 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 	private RenderScript mRenderScript;
 	private String mUrl;
 	private String mImageId = null;
-	private Bitmap mBitmap;
+	volatile private Bitmap mBitmap;
 	private CropImageView ivCrop;
 	private int brightnessValue;
 	private int blurValue;
 	/**
 	 * Written from download and Glide callbacks on other threads and read by the background
-	 * thread, so it is volatile.
+	 * thread, so they are volatile.
 	 */
 	volatile private boolean isGetImageSuccess = false;
+	volatile private boolean isGetImageFailed = false;
 	
 	public SetWallpaperTask(Activity activity) {
 		super();
@@ -98,7 +100,7 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 			}
 		});
 		DialogUtils.showSimply(mDialog);
-		// Reset here so a reused flag never lets the background wait be skipped.
+		// Reset here so a reused flag never reports an earlier success.
 		isGetImageSuccess = false;
 	}
 
@@ -114,27 +116,30 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 					@Override
 					public void onResponse(@Nullable DownloadImageResponse responseObject,
 							@Nullable VolleyError error) {
-						// A null response (error case) leaves the flag false, so the wait below
-						// runs its full length and the wallpaper is never set.
+						// A null response (error case) ends the wait below with nothing set.
 						if(responseObject != null) { 
 							loadBitmap(responseObject);
+						} else {
+							isGetImageFailed = true;
 						}
 					}
 				});
 		downloadImageRequest.execute();
 		try {
-			// Waits once for at most 3000 ms and does not loop, so processing that finishes later
-			// still runs after the dialog has been dismissed.
-			if (isGetImageSuccess == false) {
-				Thread.sleep(3000);
+			// Waits until the image has arrived or could not be had; the processing then runs here,
+			// off the UI thread, before the dialog is dismissed.
+			while (mBitmap == null && !isGetImageFailed) {
+				Thread.sleep(100);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		if (mBitmap != null) {
+			handlerWallpaper();
+		}
 		
-		// The result is ignored by onPostExecute, which always dismisses the dialog and shows the
-		// toast.
-		return null;
+		// onPostExecute dismisses the dialog and tells whether the wallpaper was set.
+		return isGetImageSuccess;
 	}
 
 	@Override
@@ -145,8 +150,8 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 	private void loadBitmap(DownloadImageResponse downloadImageResponse) {
 		if (downloadImageResponse.downloadRequestResult.downloadUrls == null
 				|| downloadImageResponse.downloadRequestResult.downloadUrls.isEmpty()) {
-			// An empty or null url list counts as done so the wait ends without setting anything.
-			isGetImageSuccess = true;
+			// An empty or null url list ends the wait without setting anything.
+			isGetImageFailed = true;
 			return;
 		}
 
@@ -167,14 +172,18 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 					@Override
 					public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 						mBitmap = resource;
-						handlerWallpaper();
+					}
+
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						isGetImageFailed = true;
 					}
 				});
 	}
 	
 	/**
-	 * Runs in the Glide callback, not in doInBackground; publishProgress still posts the update to
-	 * the UI thread.
+	 * Runs in doInBackground once the image has arrived; publishProgress posts the update to the UI
+	 * thread.
 	 */
 	private void handlerWallpaper () {
 		publishProgress(30);
@@ -198,12 +207,12 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 		try {
 			WallpaperManager wpm = (WallpaperManager)mActivity.getSystemService(Context.WALLPAPER_SERVICE);
 			wpm.setBitmap(mBitmap);
+			isGetImageSuccess = true;
 		} catch (IOException e) {
-			// A failure is only logged; progress still reaches 100 and the flag is set.
+			// A failure leaves the flag unset; progress still reaches 100.
 			DebugLog.e("Failed to set wallpaper: " + e);
 		}
 		publishProgress(100);
-		isGetImageSuccess = true;
 	}
 
 	private String saveCroppedImage(Bitmap mBitmap, String imageId) {
@@ -245,7 +254,11 @@ public class SetWallpaperTask extends AsyncTask<String, Integer, Boolean> implem
 	protected void onPostExecute(Boolean result) {
 		DialogUtils.dismissQuietly(mDialog);
 		
-		Toast.makeText(mActivity, "Finish", Toast.LENGTH_SHORT).show();
+		if (Boolean.TRUE.equals(result)) {
+			Toast.makeText(mActivity, "Finish", Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(mActivity, R.string.set_wallpaper_failed, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 

@@ -67,9 +67,8 @@ public class ShowLog {
 
 		if (IS_FLAG_OS) {
 			Date currentTime = new Date();
-			// Date.getDay gives the weekday (0 to 6) and getMonth is zero-based, so 3 March shows
-			// as a weekday number and 2.
-			String dateString = currentTime.getDay() + "/" + currentTime.getMonth()
+			// getMonth is zero-based, so 1 is added.
+			String dateString = currentTime.getDate() + "/" + (currentTime.getMonth() + 1)
 			      + " " + currentTime.getHours() + ":"
 			      + currentTime.getMinutes() + ":" + currentTime.getSeconds();
 			Log.i(className, funcName + " :: Current time now: " + dateString

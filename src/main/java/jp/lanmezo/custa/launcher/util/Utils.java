@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,11 @@ public class Utils {
 		int i;
 		salt = "wall";
 		ret = getSubscriberId(context);
+		// Without a subscriber id (no SIM, no phone-state access) the device's own id is hashed,
+		// so such devices do not all share one hash.
+		if (ret == null) {
+			ret = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
 		// Hashes 11 times, i from 0 to 10, each time appending "wall" to the previous hash.
 		for(i = 0; i <= 10; i++)
 			ret = CryptUtil.md5(ret + salt);
@@ -86,8 +92,7 @@ public class Utils {
 	
 	public static String getSubscriberId(Context context) {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		// The result may be null, for example with no SIM, and is then hashed as the string
-		// "null".
+		// The result may be null, for example with no SIM.
 		String mSubscriberId = mTelephonyMgr.getSubscriberId();   
 		return mSubscriberId; 
 	}

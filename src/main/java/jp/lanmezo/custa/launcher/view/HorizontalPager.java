@@ -70,9 +70,13 @@ public class HorizontalPager extends ViewGroup {
         }
     }
 
+    /**
+     * Empties the pager for new pages; the scroll listeners of the old pages go with them.
+     */
     @Override
     public void removeAllViews() {
         super.removeAllViews();
+        scrollListeners.clear();
         currentPage = 0;
         scrollTo(0, 0);
     }

@@ -174,7 +174,16 @@ public class WallpaperDetailsTest {
         CropperActivity activity = cropper("sea.png");
         activity.findViewById(R.id.radioButton2).performClick();
         ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(40);
+        // A device without a SIM; the image takes longer than three seconds to come.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
+        server.hold(true);
         activity.findViewById(R.id.btnSetWallpaper).performClick();
+        for (int i = 0; i < 35; i++) {
+            debounce();
+            Thread.sleep(100);
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        server.hold(false);
         WallpaperManager manager = WallpaperManager.getInstance(app);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         Bitmap wallpaper = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
@@ -183,15 +192,48 @@ public class WallpaperDetailsTest {
         assertEquals(48, wallpaper.getHeight());
         assertEquals(Color.rgb(70, 176, 255), wallpaper.getPixel(5, 5) | 0xff000000);
         waitFor(() -> "Finish".equals(ShadowToast.getTextOfLatestToast()));
+        // Its hash is not that of the text "null", which all such devices would share.
+        String nullHash = "null";
+        for (int i = 0; i <= 10; i++) nullHash = jp.lanmezo.custa.launcher.util.CryptUtil.md5(nullHash + "wall");
+        assertTrue(server.requests.toString(), server.requests.toString().contains("userHash="));
+        assertFalse(server.requests.toString().contains(nullHash));
     }
 
     @Test
-    public void failedDownloadLeavesTheWallpaperAsItWas() throws Exception {
+    public void failedDownloadLeavesTheWallpaperAsItWasAndSaysSo() throws Exception {
         CropperActivity activity = cropper("sea.png");
         server.stop();
         activity.findViewById(R.id.btnSetWallpaper).performClick();
-        waitFor(() -> "Finish".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> app.getString(R.string.set_wallpaper_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void slidersMovedWhileTheImageLoadsApplyWhenItShows() throws Exception {
+        server.hold(true);
+        final CropperActivity activity = Robolectric.buildActivity(CropperActivity.class, new Intent(app, CropperActivity.class)
+                .putExtra("M_IMAGE_ID", "img05").putExtra("M_URL", imageUrl("sea.png"))).setup().get();
+        ((SeekBar) activity.findViewById(R.id.sbBrightness)).setProgress(40);
+        ((SeekBar) activity.findViewById(R.id.sbGradation)).setProgress(20);
+        server.hold(false);
+        waitFor(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        // Sea blue 30,136,229 brightened by 40, and blurred.
+        assertEquals(70, Color.red(shown(activity).getPixel(10, 10)));
+        assertTrue(Color.red(shown(activity).getPixel(14, 48)) > 70);
+    }
+
+    @Test
+    public void detailsThatFailToLoadShowTheConnectionError() throws Exception {
+        // A server that takes the request and then goes away without an answer.
+        java.net.ServerSocket silent = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+        new jp.lanmezo.custa.launcher.util.Prefs(app).putStringValue(jp.lanmezo.custa.launcher.util.NetworkUtils.API_BASE_URL,
+                "http://127.0.0.1:" + silent.getLocalPort());
+        Robolectric.buildActivity(WallpaperDetailsActivity.class, new Intent(app, WallpaperDetailsActivity.class)
+                .putExtra("image_id", "img05").putExtra("image_url", imageUrl("sea.png"))).setup();
+        silent.close();
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.communication_error_content), shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -110,6 +111,28 @@ public class WallpaperBrowserTest {
             waitFor(() -> true);
             Thread.sleep(10);
         }
+    }
+
+    /** Pulls the fragment's list down as a user does and returns its refresh layout. */
+    private static android.support.v4.widget.SwipeRefreshLayout pull(Fragment fragment) throws Exception {
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
+                fragment.getView().findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
+    }
+
+    private void openFirstCategory() throws Exception {
+        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> child(WallpaperCategoryFragment.class) != null && adapter(child(WallpaperCategoryFragment.class)).getItemCount() == 2);
+        assertEquals("Nature", ((CategoryWall) adapter(child(WallpaperCategoryFragment.class)).getItem(0)).name);
+        RecyclerView list = recycler(child(WallpaperCategoryFragment.class));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1500);
+        list.getChildAt(0).performClick();
+        waitFor(() -> child(CategoryKeywordsFragment.class) != null && adapter(child(CategoryKeywordsFragment.class)).getItemCount() == 3);
     }
 
     private void scrollToEnd() {
@@ -224,28 +247,14 @@ public class WallpaperBrowserTest {
 
     @Test
     public void categoryOpensKeywordsKeywordSearchesAndBackReturnsToCategories() throws Exception {
-        ((ViewPager) wallpaper().getView().findViewById(R.id.pager)).setCurrentItem(1);
-        waitFor(() -> child(WallpaperCategoryFragment.class) != null && adapter(child(WallpaperCategoryFragment.class)).getItemCount() == 2);
-        WallpaperCategoryFragment categories = child(WallpaperCategoryFragment.class);
-        assertEquals("Nature", ((CategoryWall) adapter(categories).getItem(0)).name);
-
-        RecyclerView list = recycler(categories);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1500);
-        list.getChildAt(0).performClick();
-        waitFor(() -> child(CategoryKeywordsFragment.class) != null && adapter(child(CategoryKeywordsFragment.class)).getItemCount() == 3);
+        openFirstCategory();
         assertTrue(LauncherApplication.isShowingChild);
         CategoryKeywordsFragment keywords = child(CategoryKeywordsFragment.class);
         assertEquals("mountain", ((KeywordCategory) adapter(keywords).getItem(1)).name);
 
         // A pull on the keyword list reloads it and the spinner stops.
-        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout)
-                keywords.getView().findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
-        listener.setAccessible(true);
         int loads = requests("cateid=1");
-        swipe.setRefreshing(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        android.support.v4.widget.SwipeRefreshLayout swipe = pull(keywords);
         waitFor(() -> requests("cateid=1") > loads && !swipe.isRefreshing());
         assertEquals(3, adapter(keywords).getItemCount());
 
@@ -253,7 +262,7 @@ public class WallpaperBrowserTest {
         waitFor(() -> child(CategoryKeywordsFragment.class) == null && child(WallpaperCategoryFragment.class) != null);
         assertFalse(LauncherApplication.isShowingChild);
 
-        list = recycler(child(WallpaperCategoryFragment.class));
+        RecyclerView list = recycler(child(WallpaperCategoryFragment.class));
         waitFor(() -> adapter(child(WallpaperCategoryFragment.class)).getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1500);
@@ -270,13 +279,52 @@ public class WallpaperBrowserTest {
     }
 
     @Test
-    public void serverErrorLeavesTheListAsItWas() throws Exception {
+    public void serverErrorLeavesTheListAsItWasAndTheNextScrollAsksThatPageAgain() throws Exception {
         settle();
         List<String> before = titles();
         server.stop();
         scrollToEnd();
         settle();
         assertEquals(before, titles());
+
+        server = WallpaperServer.start();
+        scrollToEnd();
+        waitFor(() -> adapter(home()).getItemCount() > 10);
+        assertEquals(1, requests("page=2"));
+    }
+
+    @Test
+    public void failedKeywordAndCategoryLoadsShowTheErrorAndStopTheSpinner() throws Exception {
+        openFirstCategory();
+        server.stop();
+        android.support.v4.widget.SwipeRefreshLayout keywords = pull(child(CategoryKeywordsFragment.class));
+        waitFor(() -> !keywords.isRefreshing());
+        assertEquals(launcher.getString(R.string.communication_error_content),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        launcher.onBackPressed();
+        waitFor(() -> child(CategoryKeywordsFragment.class) == null && child(WallpaperCategoryFragment.class) != null);
+        ShadowAlertDialog.reset();
+        android.support.v4.widget.SwipeRefreshLayout categories = pull(child(WallpaperCategoryFragment.class));
+        waitFor(() -> !categories.isRefreshing() && ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
+    public void withoutNetworkNothingIsSentAndTheCallerHearsTheErrorOnce() throws Exception {
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) launcher.getSystemService(
+                android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int sent = requests("searchforimages");
+        final List<Object> answers = new ArrayList<Object>();
+        new GetRankingImageListRequest(1, 0, "pop", "all", null, new ResponseHandler<GetRankingImageListResponse>() {
+            @Override
+            public void onResponse(GetRankingImageListResponse response, VolleyError e) {
+                answers.add(e != null ? e : response);
+            }
+        }).execute();
+        settle();
+        assertEquals(sent, requests("searchforimages"));
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0) instanceof com.android.volley.NoConnectionError);
     }
 
     private GetRankingImageListResponse search(int page, int noHuman, String order, String type, String word) throws Exception {

@@ -624,7 +624,8 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
 
         viewGroup.setBackgroundColor(Color.WHITE);
 
-        // Old pages are cleared so that repeated visits to the tab do not add duplicates.
+        // Old pages and their scroll listener are cleared so that repeated visits to the tab do not
+        // add duplicates.
         viewGroup.removeAllViews();
         int item = 0;
         // This is a ceiling division. 7 themes give 2 + 1 = 3 pages, 6 give 2, and 0 give 0.
