@@ -137,6 +137,21 @@ public class LauncherDrawerTest {
         assertEquals(2, ((PagedViewIndicator) launcher.findViewById(R.id.paged_view_indicator)).getChildCount());
         assertEquals("Apple", appAt(0).title.toString());
 
+        // A swipe to the second page moves the dot with it.
+        PagedViewIndicator dots = (PagedViewIndicator) launcher.findViewById(R.id.paged_view_indicator);
+        View decor = launcher.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        long now = android.os.SystemClock.uptimeMillis();
+        pane.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 900, 100, 0));
+        pane.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 500, 100, 0));
+        pane.onTouchEvent(android.view.MotionEvent.obtain(now, now + 400, android.view.MotionEvent.ACTION_UP, 300, 100, 0));
+        idle(1000);
+        pane.computeScroll();
+        pane.computeScroll();
+        assertEquals(R.drawable.indicator_focus, shadowOf(((android.widget.ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+
         ((PagedViewCellLayout) pane.getPageAt(0)).getChildOnPageAt(0).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.apple", "com.example.apple.Main"), started.getComponent());

@@ -49,6 +49,10 @@ public class HorizontalPager extends ViewGroup {
         scrollListeners.add(listener);
     }
 
+    public void removeOnScrollListener(OnScrollListener listener) {
+        scrollListeners.remove(listener);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -70,13 +74,9 @@ public class HorizontalPager extends ViewGroup {
         }
     }
 
-    /**
-     * Empties the pager for new pages; the scroll listeners of the old pages go with them.
-     */
     @Override
     public void removeAllViews() {
         super.removeAllViews();
-        scrollListeners.clear();
         currentPage = 0;
         scrollTo(0, 0);
     }

@@ -80,6 +80,7 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
     Launcher launcher;
     private Dialog dialogTheme;
     private FrameLayout fragmentContent;
+    private HorizontalPager.OnScrollListener mThemeScrollListener;
     public AppDrawerLayout(Context context) {
         super(context);
     }
@@ -624,8 +625,7 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
 
         viewGroup.setBackgroundColor(Color.WHITE);
 
-        // Old pages and their scroll listener are cleared so that repeated visits to the tab do not
-        // add duplicates.
+        // Old pages are cleared so that repeated visits to the tab do not add duplicates.
         viewGroup.removeAllViews();
         int item = 0;
         // This is a ceiling division. 7 themes give 2 + 1 = 3 pages, 6 give 2, and 0 give 0.
@@ -643,8 +643,9 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
         viewGroup.getLayoutParams().height = imageHeight + 20;
 
 
-        // scroll listener to update indicator when scrolling
-        viewGroup.addOnScrollListener(new HorizontalPager.OnScrollListener() {
+        // scroll listener to update indicator when scrolling; it replaces the one of the last visit
+        viewGroup.removeOnScrollListener(mThemeScrollListener);
+        mThemeScrollListener = new HorizontalPager.OnScrollListener() {
             @Override
             public void onScroll(int scrollX) {
                 mScrollIndicator.update(viewGroup.getCurrentPage(), numOfPage);
@@ -654,7 +655,8 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
             public void onViewScrollFinished(int currentViewScrollingIndex) {
                 mScrollIndicator.update(currentViewScrollingIndex, numOfPage);
             }
-        });
+        };
+        viewGroup.addOnScrollListener(mThemeScrollListener);
 
 
         // loop for wrapping theme items in views and add to view pages
