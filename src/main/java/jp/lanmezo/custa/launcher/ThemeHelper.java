@@ -149,13 +149,13 @@ public class ThemeHelper {
 		mDefaultIconName.clear();
 		String[] array = mLauncher.getResources().getStringArray(
 				R.array.default_icon_array);
-		String[] html;
+		String[] parts;
 		for (int i = 0; i < array.length; i++) {
 			// Each default_icon_array entry must have the form "package|iconName". An entry with
-			// no "|" makes html[1] throw, so that format is required.
-			html = array[i].split("\\|");
-			mDefaultIconPackageName.add(html[0]);
-			mDefaultIconName.add(html[1]);
+			// no "|" makes parts[1] throw, so that format is required.
+			parts = array[i].split("\\|");
+			mDefaultIconPackageName.add(parts[0]);
+			mDefaultIconName.add(parts[1]);
 		}
 
 	}
@@ -288,27 +288,27 @@ public class ThemeHelper {
 	}
 
 	public String getIconMoreTitle(String className) {
-		String[] listSuffles;
-		listSuffles = getArrayStringByNameFromTheme(ARRAY_ICON_MORE);
+		String[] iconMoreList;
+		iconMoreList = getArrayStringByNameFromTheme(ARRAY_ICON_MORE);
 
 		// ARRAY_ICON_MORE is read in groups of three: title, class name, drawable name. The array
-		// length must be a multiple of 3, or listSuffles[i + 1] runs past the end.
-		for (int i = 0, size = listSuffles.length; i < size; i += 3) {
-			if (className.equals(listSuffles[i + 1]))
-				return listSuffles[i];
+		// length must be a multiple of 3, or iconMoreList[i + 1] runs past the end.
+		for (int i = 0, size = iconMoreList.length; i < size; i += 3) {
+			if (className.equals(iconMoreList[i + 1]))
+				return iconMoreList[i];
 		}
 		return "";
 	}
 
 	public Drawable getIconMoreResourceName(String className) {
-		String[] listSuffles;
-		listSuffles = getArrayStringByNameFromTheme(ARRAY_ICON_MORE);
+		String[] iconMoreList;
+		iconMoreList = getArrayStringByNameFromTheme(ARRAY_ICON_MORE);
 
 		// This uses the same triple layout as getIconMoreTitle, but returns the drawable named by
 		// the third element of the matching group.
-		for (int i = 0, size = listSuffles.length; i < size; i += 3) {
-			if (className.equals(listSuffles[i + 1]))
-				return getDrawableByName(listSuffles[i + 2]);
+		for (int i = 0, size = iconMoreList.length; i < size; i += 3) {
+			if (className.equals(iconMoreList[i + 1]))
+				return getDrawableByName(iconMoreList[i + 2]);
 		}
 		return null;
 	}

@@ -54,7 +54,7 @@ public class DrawerPopupSearchDialog implements View.OnClickListener,
 	private Dialog mPopupDiaglog;
 	private AppListAdapter mAdapter;
 	private EditText mSearchBox;
-	private ListView mHistoryListView;
+	private ListView mAppListView;
 	ArrayList<ApplicationInfo> applist;
 
     /**
@@ -106,7 +106,7 @@ public class DrawerPopupSearchDialog implements View.OnClickListener,
 		mSearchBox = (EditText) popupView.findViewById(R.id.edt_keyword);
         mClearButton = popupView.findViewById(R.id.bt_clear);
         
-        mHistoryListView = (ListView) popupView.findViewById(R.id.lv_app);
+        mAppListView = (ListView) popupView.findViewById(R.id.lv_app);
         
         
         mClearButton.setOnClickListener(this);
@@ -115,8 +115,8 @@ public class DrawerPopupSearchDialog implements View.OnClickListener,
         mSearchBox.addTextChangedListener(this);
         
         mAdapter = new AppListAdapter(context, currentApps);
-        mHistoryListView.setAdapter(mAdapter);
-        mHistoryListView.setOnItemClickListener(this);
+        mAppListView.setAdapter(mAdapter);
+        mAppListView.setOnItemClickListener(this);
 	}
 
 	public void show(ArrayList<ApplicationInfo> applist) {

@@ -94,7 +94,7 @@ public class WallpaperFragment extends BaseFragment {
      * A keyword search or a new search option both return the pager to the first tab, where the
      * results are shown.
      */
-    public void onEventMainThread(NeedSearchByKeyword needPopBackStackFragment) {
+    public void onEventMainThread(NeedSearchByKeyword needSearchByKeyword) {
         viewPager.setCurrentItem(0);
     }
 

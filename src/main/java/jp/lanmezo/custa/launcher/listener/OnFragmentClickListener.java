@@ -7,5 +7,5 @@ public interface OnFragmentClickListener {
 	 * Switches the shown fragment; what mode means is set by the implementer.
 	 */
 	void onSwitchFragment(int mode, Bundle bundle);
-	void onItemClick(int position, int actressGroupId);
+	void onItemClick(int position, int itemViewId);
 }

@@ -34,17 +34,16 @@ public class FavoriteDA {
 		new Delete().from(FavoriteDAO.class).execute();
 	}
 
-	public static void deleteOne(String actressID) {
-		// Rows are matched on the image_id column.
-		new Delete().from(FavoriteDAO.class).where("image_id = ?", actressID).execute();
+	public static void deleteOne(String imageID) {
+		new Delete().from(FavoriteDAO.class).where("image_id = ?", imageID).execute();
 	}
 
 	/**
 	 * Duplicates are found by image id; a second insert of the same id is logged and dropped.
 	 */
 	public static void insert(FavoriteDAO item) {
-		FavoriteDAO checkActress = getSelectOne(item.imageID);
-		if (checkActress == null) {
+		FavoriteDAO checkImage = getSelectOne(item.imageID);
+		if (checkImage == null) {
 			item.save();
 		}else{
 			DebugLog.e("Duplicate Image !!!! " + item.imageID);

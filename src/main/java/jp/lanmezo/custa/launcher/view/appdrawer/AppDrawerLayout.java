@@ -488,16 +488,16 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
                     reloadCurrentPage();
 
                 } else {
-                    ArrayList<View> invisibleAppPages = new ArrayList<View>();
+                    ArrayList<View> visibleAppPages = new ArrayList<View>();
                     // Both ends of the visible range are included, so a range of 2 to 3 collects
                     // two pages.
                     for (int i = visiblePageRange[0]; i <= visiblePageRange[1]; i++) {
-                        invisibleAppPages.add(mAppsCustomizePane.getPageAt(i));
+                        visibleAppPages.add(mAppsCustomizePane.getPageAt(i));
                     }
 
                     // Remove all the visible pages since we have a different type set
-                    for (int i = invisibleAppPages.size() - 1; i >= 0; --i) {
-                        View v = invisibleAppPages.get(i);
+                    for (int i = visibleAppPages.size() - 1; i >= 0; --i) {
+                        View v = visibleAppPages.get(i);
                         if (v instanceof PagedViewCellLayout) {
                             ((PagedViewCellLayout) v).resetChildrenOnKeyListeners();
                         } else if (v instanceof PagedViewGridLayout) {
