@@ -350,9 +350,8 @@ public class HomeSettingsActivity extends ListActivity {
 		public HomeSettingsAdapter(Context context) {
 			mContext = context;
 			for (int i = 0; i < mTypeList.length; i++) {
-				// A type value of 0, the SCREEN_HEADER ordinal, marks the row as a section
-				// separator.
-				if (mTypeList[i] == 0) {
+				// The SCREEN_HEADER ordinal marks the row as a section separator.
+				if (mTypeList[i] == HOME_SETTINGS.SCREEN_HEADER.ordinal()) {
 					mSeparatorsSet.add(i);
 				}
 			}

@@ -80,7 +80,7 @@ public class CropperActivity extends BaseActivity {
         rgControl.setOnCheckedChangeListener(onControlCheckedChangeListener);
         sbBrightness.setOnSeekBarChangeListener(onSeekBarBrightnessChangeListener);
         sbGradation.setOnSeekBarChangeListener(onSeekBarGradationChangeListener);
-        toolbar.setBackgroundColor(ThemeHelper.getInstance().getColorByName("color_drawer_menu_backround"));
+        toolbar.setBackgroundColor(ThemeHelper.getInstance().getColorByName(ThemeHelper.COLOR_DRAWER_MENU));
         // Stays visible until Glide delivers the bitmap; if url is null it is never hidden.
         llLoading.setVisibility(View.VISIBLE);
     }

@@ -44,7 +44,7 @@ public class WallpaperDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar.setBackgroundColor(ThemeHelper.getInstance().getColorByName("color_drawer_menu_backround"));
+        toolbar.setBackgroundColor(ThemeHelper.getInstance().getColorByName(ThemeHelper.COLOR_DRAWER_MENU));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WallpaperFragment extends BaseFragment {
     }
 
     private void initTabLayout() {
-        tabLayout.setBackgroundColor(ThemeHelper.getInstance().getColorByName("color_drawer_menu_backround"));
+        tabLayout.setBackgroundColor(ThemeHelper.getInstance().getColorByName(ThemeHelper.COLOR_DRAWER_MENU));
         tabLayout.setCustomTabView(R.layout.tab_img_layout, R.id.tab_name_img);
         tabLayout.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {
             @Override

@@ -45,9 +45,9 @@ public class SearchWidget extends AppWidgetProvider {
     private static RemoteViews createRemoteViews(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.search_widget);
         // The button images come from the current theme each time the views are built.
-        views.setImageViewBitmap(R.id.search_button, ThemeHelper.getInstance().getBitmapByName("web_search_box"));
+        views.setImageViewBitmap(R.id.search_button, ThemeHelper.getInstance().getBitmapByName(ThemeHelper.WIGET_SEARCH_BOX_BACKGROUND));
         views.setOnClickPendingIntent(R.id.search_button, getPendingSelfIntent(context, SEARCH_TEXT_ACTION));
-        views.setImageViewBitmap(R.id.voice_button, ThemeHelper.getInstance().getBitmapByName("web_search_voice_btn"));
+        views.setImageViewBitmap(R.id.voice_button, ThemeHelper.getInstance().getBitmapByName(ThemeHelper.WIGET_SEARCH_VOICE_BUTTON_BACKGROUND));
         views.setOnClickPendingIntent(R.id.voice_button, getPendingSelfIntent(context, SEARCH_VOICE_ACTION));
         return views;
     }

@@ -64,8 +64,8 @@ public class ItemFavoriteViewHolder extends RecyclerView.ViewHolder {
             Intent intentDetail = new Intent(activity, WallpaperDetailsActivity.class);
             // The extra keys must match those read by the detail activity and used by
             // ItemHomeViewHolder.
-            intentDetail.putExtra("image_id", favoriteDAO.imageID);
-            intentDetail.putExtra("image_url", favoriteDAO.imageUrl);
+            intentDetail.putExtra(WallpaperDetailsActivity.IMAGE_ID, favoriteDAO.imageID);
+            intentDetail.putExtra(WallpaperDetailsActivity.IMAGE_URL, favoriteDAO.imageUrl);
             activity.startActivity(intentDetail);
         }
     }

@@ -57,8 +57,8 @@ public class ItemHomeViewHolder extends RecyclerView.ViewHolder {
             Intent intentDetail = new Intent(activity, WallpaperDetailsActivity.class);
             // The same extra keys as the favorite holder, so the detail screen handles both
             // sources.
-            intentDetail.putExtra("image_id", imageWall.imageId);
-            intentDetail.putExtra("image_url", imageWall.urlComp);
+            intentDetail.putExtra(WallpaperDetailsActivity.IMAGE_ID, imageWall.imageId);
+            intentDetail.putExtra(WallpaperDetailsActivity.IMAGE_URL, imageWall.urlComp);
             activity.startActivity(intentDetail);
         }
     }

@@ -694,7 +694,7 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
                 image.setLayoutParams(imageParam);
 
 
-                image.setImageDrawable(ThemeHelper.getInstance().getDrawableByNameFromTheme("theme_thumb", theme_name_thumb));
+                image.setImageDrawable(ThemeHelper.getInstance().getDrawableByNameFromTheme(ThemeHelper.THEME_THUMBNAIL, theme_name_thumb));
                 // The tag carries the theme name to the click handler.
                 image.setTag(theme_name_thumb);
 
@@ -814,7 +814,7 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
         btnOtherThemes.setOnClickListener(clickListenerDialog);
 
         // set the theme thumbnail
-        Drawable mHomeBG = ThemeHelper.getInstance().getDrawableByNameFromTheme("theme_thumb", mThemeName);
+        Drawable mHomeBG = ThemeHelper.getInstance().getDrawableByNameFromTheme(ThemeHelper.THEME_THUMBNAIL, mThemeName);
 
         imgHome.setImageDrawable(mHomeBG);
     }

@@ -20,7 +20,7 @@ public class SearchHistoryAdapter extends SimpleCursorAdapter {
 	SearchWigetActivity activity;
 
 	public SearchHistoryAdapter(SearchWigetActivity activity) {
-		super(activity, R.layout.search_widget_activity_item, null, new String[] { "display1" }, new int[] { R.id.tv_keyword }, 0);
+		super(activity, R.layout.search_widget_activity_item, null, new String[] { COLUMN_DISPLAY }, new int[] { R.id.tv_keyword }, 0);
 
 		this.activity = activity;
 	}
