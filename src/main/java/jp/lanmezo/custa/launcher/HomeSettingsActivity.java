@@ -34,7 +34,6 @@ import java.util.TreeSet;
 import jp.lanmezo.custa.launcher.request.NotificationAPI;
 import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.util.DialogUtils;
-import jp.lanmezo.custa.launcher.util.Prefs;
 import jp.lanmezo.custa.launcher.util.ShowLog;
 
 /**
@@ -419,7 +418,6 @@ public class HomeSettingsActivity extends ListActivity {
 		 * setPushNotificationAPI stores it.
 		 */
 		public boolean setHomeBooleanValue(HOME_SETTINGS key, boolean value) {
-			Prefs pre = new Prefs(HomeSettingsActivity.this);
 			switch (key) {
 				case WALLPAPER_LOOP:
 					Common.setBooleanPreference(Common.DATA_KEY_WALLPAPER_LOOP, value);

@@ -100,14 +100,12 @@ public class HomeSettingsChooseListAdapter extends BaseAdapter {
 
 		}
 
-		final ViewHolder holderCopy = holder;
-
 		holder.mChoose.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-				if (holderCopy.mChoose.isPressed()) {
+				if (holder.mChoose.isPressed()) {
 					mAllowCallBack = true;
 				}
 

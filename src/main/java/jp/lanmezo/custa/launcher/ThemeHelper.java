@@ -440,7 +440,7 @@ public class ThemeHelper {
 		// pair.
 		ResolveInfo result = pm.resolveActivity(intent, 0);
 		if (result != null)
-			return (String) result.loadLabel(pm).toString();
+			return result.loadLabel(pm).toString();
 
 		return "";
 

@@ -23,8 +23,7 @@ public abstract class BaseAdapter<T, V extends RecyclerView.ViewHolder> extends 
 
     @Override
     public int getItemCount() {
-        int size = dataSet != null ? dataSet.size() : 0;
-        return size;
+        return dataSet != null ? dataSet.size() : 0;
     }
 
     /**

@@ -11,7 +11,7 @@ public abstract class LauncherAnimatorUpdateListener implements ValueAnimator.An
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float valueAlpha = (float)animation.getAnimatedValue();
-        float valueOutAlpha = (1.0f - (float)animation.getAnimatedValue());
+        float valueOutAlpha = 1.0f - valueAlpha;
         // Fraction 0.25 gives output 0.75 and input 0.25; output-first order matters to
         // subclasses.
         onAnimationUpdate(valueOutAlpha, valueAlpha);

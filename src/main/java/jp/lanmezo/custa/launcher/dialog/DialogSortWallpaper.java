@@ -67,9 +67,7 @@ public class DialogSortWallpaper extends DialogFragment {
 		initValue();
 
 		// Create alert dialog
-		AlertDialog alertDialog = builder.create();
-
-		return alertDialog;
+		return builder.create();
 	}
 
 	/**

@@ -31,8 +31,7 @@ public class WallpaperCategoryFragment extends BaseRecyclerViewFragment {
     private HomeCategoryAdapter categoryAdapter;
 
     public static WallpaperCategoryFragment newInstance() {
-        WallpaperCategoryFragment categoryFragment = new WallpaperCategoryFragment();
-        return categoryFragment;
+        return new WallpaperCategoryFragment();
     }
 
     @Override

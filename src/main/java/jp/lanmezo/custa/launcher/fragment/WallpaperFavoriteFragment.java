@@ -19,8 +19,7 @@ public class WallpaperFavoriteFragment extends BaseRecyclerViewFragment {
     private HomeFavoriteAdapter homeFavoriteAdapter;
 
     public static WallpaperFavoriteFragment newInstance() {
-        WallpaperFavoriteFragment favoriteFragment = new WallpaperFavoriteFragment();
-        return favoriteFragment;
+        return new WallpaperFavoriteFragment();
     }
 
     @Override

@@ -55,8 +55,7 @@ public class WallpaperHomeFragment extends BaseRecyclerViewFragment {
 	private String keyword;
 
 	public static WallpaperHomeFragment newInstance() {
-		WallpaperHomeFragment fragment = new WallpaperHomeFragment();
-		return fragment;
+		return new WallpaperHomeFragment();
 	}
 
 	public static WallpaperHomeFragment newInstance(String keyword) {
@@ -123,8 +122,7 @@ public class WallpaperHomeFragment extends BaseRecyclerViewFragment {
 		// the saved keyword is the default.
 		if (getArguments() != null) {
 			// The information read from the Bundle
-			String inputKeyword = getArguments().getString(TAG_SEARCH, wallpaperSearch.keyword);
-			keyword = inputKeyword;
+			keyword = getArguments().getString(TAG_SEARCH, wallpaperSearch.keyword);
 		}
 		DebugLog.i("keyword: " + keyword);
 		callAPI(page);

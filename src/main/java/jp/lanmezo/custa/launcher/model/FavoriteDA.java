@@ -26,7 +26,7 @@ public class FavoriteDA {
 
 	public static FavoriteDAO getSelectOne(String imageID) {
 
-		return (FavoriteDAO) new Select().from(FavoriteDAO.class)
+		return new Select().from(FavoriteDAO.class)
 				.where("image_id = ?", imageID).executeSingle();
 	}
 

@@ -128,8 +128,6 @@ public class WallpaperSearch implements Parcelable {
 					"pop", "");
 		}
 		// Saved JSON is read back into this class, so renaming fields drops their saved values.
-		WallpaperSearch wallpaperSearch = gson.fromJson(data,
-				WallpaperSearch.class);
-		return wallpaperSearch;
+		return gson.fromJson(data, WallpaperSearch.class);
 	}
 }

@@ -93,7 +93,6 @@ public class Utils {
 	public static String getSubscriberId(Context context) {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// The result may be null, for example with no SIM.
-		String mSubscriberId = mTelephonyMgr.getSubscriberId();   
-		return mSubscriberId; 
+		return mTelephonyMgr.getSubscriberId();
 	}
 }

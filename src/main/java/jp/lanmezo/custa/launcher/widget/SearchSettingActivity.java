@@ -112,16 +112,14 @@ public class SearchSettingActivity extends Activity {
         // setChecked also fires the change listener, which already saves this value, so the put
         // below writes the same value a second time.
         cbHistory.setChecked(!cbHistory.isChecked());
-        boolean historyState = cbHistory.isChecked();
-        refs.putBooleanValue(SEARCH_HISTORY, historyState);
+        refs.putBooleanValue(SEARCH_HISTORY, cbHistory.isChecked());
     }
 
     @OnClick(R.id.search_setting_suggest)
     public void onClickSettingSuggest() {
         // As with history, the change listener has already saved this value before the put below.
         cbSuggest.setChecked(!cbSuggest.isChecked());
-        boolean suggestState = cbSuggest.isChecked();
-        refs.putBooleanValue(SEARCH_SUGGEST, suggestState);
+        refs.putBooleanValue(SEARCH_SUGGEST, cbSuggest.isChecked());
     }
 
     @OnClick(R.id.search_setting_search_engine)

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -680,10 +679,8 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
 
 
             for (int j = 0; j < end; j++){
-                final int jTemp = j;
-
                 // The item index stays below count because end never goes past count - item.
-                final String theme_name_thumb = themeList.get(item + jTemp).mName;
+                final String theme_name_thumb = themeList.get(item + j).mName;
 
                 final ImageView image = new ImageView(getContext());
 
@@ -814,9 +811,7 @@ public class AppDrawerLayout extends RelativeLayout implements Launcher.Launcher
         btnOtherThemes.setOnClickListener(clickListenerDialog);
 
         // set the theme thumbnail
-        Drawable mHomeBG = ThemeHelper.getInstance().getDrawableByNameFromTheme(ThemeHelper.THEME_THUMBNAIL, mThemeName);
-
-        imgHome.setImageDrawable(mHomeBG);
+        imgHome.setImageDrawable(ThemeHelper.getInstance().getDrawableByNameFromTheme(ThemeHelper.THEME_THUMBNAIL, mThemeName));
     }
 
     private void openGooglePlay(String themeName) {
