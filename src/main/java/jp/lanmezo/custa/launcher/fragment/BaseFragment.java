@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import jp.lanmezo.custa.launcher.R;
 import jp.lanmezo.custa.launcher.listener.OnFragmentClickListener;
+import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.util.EventBusHelper;
 
 /**
@@ -30,6 +32,15 @@ public abstract class BaseFragment extends Fragment {
      * Called once the first data has arrived.
      */
     protected void initialResponseHandled() {
+    }
+
+    /**
+     * A load that failed: the connection error dialog, and the loading state ended.
+     */
+    protected void showLoadError() {
+        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
+                getString(R.string.communication_error_content));
+        initialResponseHandled();
     }
 
     @Override

@@ -16,7 +16,6 @@ import jp.lanmezo.custa.launcher.adapter.KeywordCategoryAdapter;
 import jp.lanmezo.custa.launcher.api.GetCategoryKeywordsRequest;
 import jp.lanmezo.custa.launcher.api.response.ResponseHandler;
 import jp.lanmezo.custa.launcher.response.GetCategoryKeywordsResponse;
-import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.view.SimpleListDividerDecorator;
 
 /**
@@ -90,9 +89,7 @@ public class CategoryKeywordsFragment extends BaseRecyclerViewFragment {
                         } else {
 
                         }
-                        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
-                                getString(R.string.communication_error_content));
-                        initialResponseHandled();
+                        showLoadError();
                     } else if (responseObject != null) {
                         // Data is appended, so a reload relies on the refresh handler having cleared
                         // the adapter first.

@@ -18,7 +18,6 @@ import jp.lanmezo.custa.launcher.api.GetCategoryListRequest;
 import jp.lanmezo.custa.launcher.api.response.ResponseHandler;
 import jp.lanmezo.custa.launcher.response.GetCategoryListResponse;
 import jp.lanmezo.custa.launcher.response.model.CategoryWall;
-import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.view.SimpleListDividerDecorator;
 
 /**
@@ -78,9 +77,7 @@ public class WallpaperCategoryFragment extends BaseRecyclerViewFragment {
                         } else {
 
                         }
-                        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
-                                getString(R.string.communication_error_content));
-                        initialResponseHandled();
+                        showLoadError();
                     } else if (responseObject != null) {
                         resultHandler(responseObject.cates);
                         initialResponseHandled();

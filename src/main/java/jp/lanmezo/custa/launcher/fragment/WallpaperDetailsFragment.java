@@ -21,7 +21,6 @@ import jp.lanmezo.custa.launcher.model.WallpaperSearch;
 import jp.lanmezo.custa.launcher.response.GetImageDetailsResponse;
 import jp.lanmezo.custa.launcher.response.model.ImageWall;
 import jp.lanmezo.custa.launcher.response.model.NeedSearchByKeyword;
-import jp.lanmezo.custa.launcher.util.Common;
 import jp.lanmezo.custa.launcher.util.EventBusHelper;
 import jp.lanmezo.custa.launcher.util.Utils;
 import jp.lanmezo.custa.launcher.view.FlowLayout;
@@ -94,9 +93,7 @@ public class WallpaperDetailsFragment extends BaseFragment {
                         } else {
 
                         }
-                        Common.showDialogOK(getActivity(), getString(R.string.communication_error_title),
-                                getString(R.string.communication_error_content));
-                        initialResponseHandled();
+                        showLoadError();
                     } else if (responseObject != null && responseObject.imageDetailsResult.images != null
                             && !responseObject.imageDetailsResult.images.isEmpty()) {
                         // Fill Data
